@@ -1,0 +1,56 @@
+package carparts.online.controllers.viewpagers.dashboardCampaign;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import carparts.online.R;
+import carparts.online.models.viewModels.CampaignSlideModel;
+import carparts.online.utils.ViewHelper;
+
+/**
+ * Displays one campaign slide image and reports taps on it to the Listener.
+ */
+public class CampaignSingleFragment extends Fragment {
+
+    public static final String IMAGE_STR = "IMAGE_STR";
+
+    private CampaignSlideModel.CampaignSlideSubModel subModel;
+    private Listener listener;
+
+    public interface Listener {
+        void onCampaignClicked(CampaignSlideModel.CampaignSlideSubModel subModel);
+    }
+
+    public CampaignSingleFragment() { }
+
+    /**
+     * onViewCreated dereferences both subModel and listener, and only this constructor assigns
+     * them; the no-argument constructor leaves both null.
+     */
+    public CampaignSingleFragment(CampaignSlideModel.CampaignSlideSubModel model, Listener listener) {
+        this.listener = listener;
+        this.subModel = model;
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_campaign_single, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        subModel.url = null;
+
+        ViewHelper.glideLoad(subModel.url, (ImageView) view.findViewById(R.id.imageView));
+        // The tap hands back the same subModel instance this fragment was built with.
+        view.findViewById(R.id.imageView).setOnClickListener(v -> {
+            listener.onCampaignClicked(subModel);
+        });
+    }
+
+}

@@ -1,0 +1,7 @@
+package carparts.online.models.requestModels;
+
+/**
+ * Has no fields, so it serializes to an empty JSON object {}.
+ */
+public class DeleteAccountBody {
+}

@@ -1,0 +1,4 @@
+package carparts.online.models.requestModels;
+
+public class OrderCancelRequestBody {
+}
