@@ -40,7 +40,7 @@ public class LinkReceiverActivity extends AppCompatActivity {
             if(targetUrl != null) {
                 // Stripping the redirect base leaves a route such as product_page/42. Handle maps
                 // that to type PRODUCT_PAGE and content 42.
-                String uriString = Objects.requireNonNull(targetUrl).toString().replace("https://api.carparts.example/app_redirects/", "");
+                String uriString = Objects.requireNonNull(targetUrl).toString().replace("https://api.shop.example/app_redirects/", "");
                 handle(uriString);
             }
         }

@@ -198,7 +198,6 @@ public class ACAButton extends ConstraintLayout {
 
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        callOnClick();
         if (event.getAction() == MotionEvent.ACTION_UP) {
             return performClick();
         }

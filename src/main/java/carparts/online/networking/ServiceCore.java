@@ -1,6 +1,8 @@
 package carparts.online.networking;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 
 import carparts.online.bases.BaseApplication;
@@ -21,9 +23,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ServiceCore {
 
     /**
-     * Retrofit requires the base URL to end with "/".
+     * Retrofit requires the base URL to end with "/". The setting api.base.url points it elsewhere.
      */
-    public static final String API_BASE_URL = "https://api.shop.example/";
+    public static final String API_BASE_URL = System.getProperty("api.base.url", "https://api.shop.example/");
     private static ServiceCore instance;
     private ApiService service;
 
@@ -83,9 +85,10 @@ public class ServiceCore {
                 .addInterceptor(logging)
                 .build();
 
-        // Gson converts both bodies and responses.
+        // Gson converts both bodies and responses; callbacks run on the main thread.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(API_BASE_URL)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build();

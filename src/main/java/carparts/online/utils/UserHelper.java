@@ -11,8 +11,7 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI;
 public class UserHelper {
 
     /**
-     * Loaded once from preferences. setUser and logout change only the stored JSON, not this
-     * field.
+     * Loaded from preferences on first use; setUser and logout keep it in step with the stored JSON.
      */
     private static User user;
 
@@ -32,6 +31,7 @@ public class UserHelper {
     public static void logout(Context ctx){
         SharedPrefHelper.setValue("TOKEN", "");
         SharedPrefHelper.setValue("USER", "");
+        user = null;
 
         MixpanelAPI mMixpanel = MixpanelAPI.getInstance(ctx, ctx.getString(R.string.mixpanel_token));
         mMixpanel.reset();
@@ -41,6 +41,7 @@ public class UserHelper {
     public static void setUser(User obj) {
         Gson gson = new Gson();
         SharedPrefHelper.setValue("USER", gson.toJson(obj));
+        user = obj;
     }
 
 }

@@ -115,10 +115,6 @@ public class CreateOrderActivity extends BaseActivity {
         } else {
           btn_select_shipment_type.setVisibility(View.VISIBLE);
         }
-
-        btn_select_shipment_type.setVisibility(
-            isShipmentAddressAndBillingAddressSame ?
-                View.VISIBLE : View.GONE);
         // Posted so the scroll runs after the button's visibility change has been laid out.
         parentContainer.post(() -> parentContainer.fullScroll(View.FOCUS_DOWN));
 

@@ -210,11 +210,11 @@ public class SelectShipmentTypeFragment extends BaseFragment {
     @OnClick(R.id.btn_checkout)
     public void btn_checkout() {
         // An express option needs a delivery date before moving on. Other options go ahead with a
-        // null date.
+        // null date, even when an express date was picked before.
         if (selectedShipmentOption.isOnlineExpress() && selectedOnlineExpressDate == null) {
             getActivityOfThis().showSnackFailure("Teslimat tarihi seçiniz");
         } else {
-            getActivityOfThis().fragmentOp(SelectPaymentOptionFragment.newInstance(response, shipmentMethodId, selectedShipmentCost, selectedOnlineExpressDate), "Ödeme İşlemleri", true, Enums.FragmentOp.ADD);
+            getActivityOfThis().fragmentOp(SelectPaymentOptionFragment.newInstance(response, shipmentMethodId, selectedShipmentCost, selectedShipmentOption.isOnlineExpress() ? selectedOnlineExpressDate : null), "Ödeme İşlemleri", true, Enums.FragmentOp.ADD);
         }
     }
 

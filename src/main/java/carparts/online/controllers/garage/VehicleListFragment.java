@@ -346,7 +346,12 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
                 listTree.remove(i);
         }
         adapterTree.notifyDataSetChanged();
-        getManifacturerModelList(category.getId(), false, 0);
+        // Each crumb reloads its own level: a manufacturer its models, a model its variants.
+        isModelSelected = position > 0;
+        if (position > 0)
+            getModelVariantList(category.getId());
+        else
+            getManifacturerModelList(category.getId(), false, 0);
     }
 
 

@@ -150,7 +150,7 @@ public class SignupFragment extends BaseFragment {
         };
         // Fixed character offsets into R.string.accept_tos. Changing or translating that string
         // means updating every range here, and an end past the string length makes setSpan throw.
-        spannable.setSpan(tos, 1, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(tos, 0, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(Color.BLUE), 0, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(kvvk, 21, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(Color.BLUE), 21, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

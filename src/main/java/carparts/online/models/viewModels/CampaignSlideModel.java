@@ -6,14 +6,15 @@ import com.github.vivchar.rendererrecyclerviewadapter.ViewModel;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 public class CampaignSlideModel implements ViewModel {
 
     private ArrayList<CampaignSlideSubModel> campaignSlideSubModels;
 
-    public CampaignSlideModel(ArrayList<CampaignSlideSubModel> campaignSlideSubModels) {
-        this.campaignSlideSubModels = campaignSlideSubModels;
+    public CampaignSlideModel(List<CampaignSlideSubModel> campaignSlideSubModels) {
+        this.campaignSlideSubModels = new ArrayList<>(campaignSlideSubModels);
     }
 
     public ArrayList<CampaignSlideSubModel> getCampaignSlideSubModels() {

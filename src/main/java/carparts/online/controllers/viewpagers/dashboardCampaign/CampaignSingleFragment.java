@@ -44,8 +44,6 @@ public class CampaignSingleFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        subModel.url = null;
-
         ViewHelper.glideLoad(subModel.url, (ImageView) view.findViewById(R.id.imageView));
         // The tap hands back the same subModel instance this fragment was built with.
         view.findViewById(R.id.imageView).setOnClickListener(v -> {
