@@ -277,6 +277,10 @@ public interface ApiService {
     @POST("/v1/Review/add_or_update_review")
     Call<BaseResponse<Object>> addOrUpdateReview(@Body AddReviewBody addReviewBody);
 
+    // ENDPOINT = "Review/delete_review/{productId}"
+    @GET("/v1/Review/delete_review/{productId}")
+    Call<BaseResponse<Boolean>> deleteReview(@Path("productId") int productId);
+
     // ENDPOINT = "profile/change_password"
     @POST("/v1/profile/change_password")
     Call<BaseResponse<Object>> changePassword(@Body ChangePasswordBody changePasswordBody);

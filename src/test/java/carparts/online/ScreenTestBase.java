@@ -1,0 +1,161 @@
+package carparts.online;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.RuntimeEnvironment;
+
+import carparts.online.bases.BaseApplication;
+import carparts.online.utils.UserHelper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.ShopBackend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs screens under Robolectric against the shop backend replacement, started once per sandbox
+ * on a free loopback port. Each test starts from a fresh install: no preferences, no user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTestBase {
+    protected static final ShopBackend backend = ShopBackend.start(0);
+
+    static {
+        System.setProperty("api.base.url", backend.baseUrl());
+    }
+
+    @Before
+    public void freshInstall() throws Exception {
+        backend.reset();
+        setStatic(UserHelper.class, "user", null);
+        Field lifecycle = BaseApplication.class.getDeclaredField("baseActivityLifecycle");
+        lifecycle.setAccessible(true);
+        setField(lifecycle.get(null), "currentActivity", null);
+        BaseApplication.userFavorites = new ArrayList<>();
+        setStatic(BaseApplication.class, "chassisNoSet", new java.util.HashSet<String>());
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    private static void setField(Object target, String name, Object value) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(target, value);
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls) {
+        return Robolectric.buildActivity(cls, new Intent(app(), cls)).setup().get();
+    }
+
+    protected static Activity launch(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Starts the activity the app asked for last, as Android would; null when it asked for none. */
+    protected static Activity followStartedActivity() throws ClassNotFoundException {
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : launch(next);
+    }
+
+    /** Runs the main looper for the given time of the app's clock, letting the backend answer. */
+    protected static void idle(long millis) {
+        for (long t = 0; t < millis; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            idle(40);
+        }
+    }
+
+    /** Waits for the app to start another activity and starts it. */
+    protected static Activity nextActivity() throws ClassNotFoundException {
+        Activity[] next = new Activity[1];
+        waitUntil("a new activity", () -> {
+            try {
+                return (next[0] = followStartedActivity()) != null;
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return next[0];
+    }
+
+    protected static <T extends Fragment> T waitForFragment(FragmentActivity activity, Class<T> cls) {
+        Object[] found = new Object[1];
+        waitUntil(cls.getSimpleName(), () -> (found[0] = findFragment(activity.getSupportFragmentManager().getFragments(), cls)) != null);
+        return cls.cast(found[0]);
+    }
+
+    private static Fragment findFragment(List<Fragment> fragments, Class<?> cls) {
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment f = fragments.get(i);
+            if (cls.isInstance(f) && f.isAdded()) return f;
+            Fragment child = f.isAdded() ? findFragment(f.getChildFragmentManager().getFragments(), cls) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** The shown TextView whose text contains the given words, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root == null || !root.isShown()) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text))
+            return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    protected static TextView waitForText(Activity activity, String text) {
+        waitUntil("text \"" + text + "\"", () -> findText(activity.getWindow().getDecorView(), text) != null);
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+    }
+}
