@@ -42,12 +42,17 @@ public abstract class ScreenTestBase {
 
     static {
         System.setProperty("api.base.url", backend.baseUrl());
+        System.setProperty("payment.result.url", backend.paymentResultUrl());
     }
 
     @Before
     public void freshInstall() throws Exception {
         backend.reset();
+        // a device always has an ANDROID_ID; every request sends it in the DEV_ID header
+        android.provider.Settings.Secure.putString(app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
         setStatic(UserHelper.class, "user", null);
+        // ButterKnife drops every click until its posted re-enable runs; a test may end before it does
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         Field lifecycle = BaseApplication.class.getDeclaredField("baseActivityLifecycle");
         lifecycle.setAccessible(true);
         setField(lifecycle.get(null), "currentActivity", null);
@@ -85,6 +90,14 @@ public abstract class ScreenTestBase {
     protected static Activity followStartedActivity() throws ClassNotFoundException {
         Intent next = shadowOf(app()).getNextStartedActivity();
         return next == null || next.getComponent() == null ? null : launch(next);
+    }
+
+    /** Opens a link as Android would (the activity whose intent filter takes it) and follows it on. */
+    protected static Activity openLink(String url) throws ClassNotFoundException {
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).setPackage(app().getPackageName());
+        android.content.pm.ActivityInfo target = app().getPackageManager().resolveActivity(view, 0).activityInfo;
+        launch(view.setClassName(target.packageName, target.name));
+        return nextActivity();
     }
 
     /** Runs the main looper for the given time of the app's clock, letting the backend answer. */
@@ -152,6 +165,49 @@ public abstract class ScreenTestBase {
     protected static TextView waitForText(Activity activity, String text) {
         waitUntil("text \"" + text + "\"", () -> findText(activity.getWindow().getDecorView(), text) != null);
         return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps a view as a finger would: a down and an up at its centre, sent through its window. */
+    protected static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        v.getRootView().dispatchTouchEvent(down);
+        v.getRootView().dispatchTouchEvent(up);
+        idle(40);
+    }
+
+    /** Waits for the shown text under root and taps it. */
+    protected static void tapText(View root, String text) {
+        waitUntil("text \"" + text + "\"", () -> findText(root, text) != null);
+        tap(findText(root, text));
+    }
+
+    /** Calls the backend as the token's holder; a body starting with "{" goes as JSON, else as a form. Returns the answer's text. */
+    protected static String backendText(String token, String method, String path, String body) throws java.io.IOException {
+        okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(path.startsWith("http") ? path : backend.baseUrl() + path)
+                .header("Authorization", "Bearer " + (token == null ? "" : token));
+        b.method(method, body == null ? null : okhttp3.RequestBody.create(okhttp3.MediaType.get(body.startsWith("{")
+                ? "application/json" : "application/x-www-form-urlencoded"), body));
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(b.build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    /** As backendText, returning the answer's data. */
+    protected static com.google.gson.JsonElement backendData(String token, String method, String path, String body) throws java.io.IOException {
+        return com.google.gson.JsonParser.parseString(backendText(token, method, path, body)).getAsJsonObject().get("data");
+    }
+
+    /** Signs the demo user in at the backend and stores TOKEN and USER as the login screen does; returns the token. */
+    protected static String signInDemo() throws java.io.IOException {
+        com.google.gson.JsonObject s = backendData(null, "POST", "v1/auth/login", "{\"loginKey\":\"demo@shop.example\",\"password\":\"demo123\"}").getAsJsonObject();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
+                .putString("TOKEN", s.get("token").getAsString()).putString("USER", s.get("user").toString()).commit();
+        return s.get("token").getAsString();
     }
 
     protected static void type(EditText field, String text) {

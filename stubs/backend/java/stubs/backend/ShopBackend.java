@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -171,6 +172,7 @@ public final class ShopBackend {
     private final JsonObject seed;
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    private final Map<String, Headers> lastHeaders = new ConcurrentHashMap<>();
     private Catalog catalog;
     private Shop shop;
 
@@ -240,6 +242,7 @@ public final class ShopBackend {
             }
         }
         lastResetLink = null;
+        lastHeaders.clear();
     }
 
     /** The Firebase Realtime Database tree served at /database.json; tests may change it. */
@@ -250,6 +253,12 @@ public final class ShopBackend {
     /** The link of the last password-reset e-mail, or null. */
     public static String lastResetLink() {
         return lastResetLink;
+    }
+
+    /** A header of the last request to the given path (e.g. "/v1/category/list_root"), or null. */
+    public String lastHeader(String path, String name) {
+        Headers h = lastHeaders.get(path);
+        return h == null ? null : h.getFirst(name);
     }
 
     /** Sets a product's stock; a sold-out product coming back notifies those waiting for it. */
@@ -302,6 +311,7 @@ public final class ShopBackend {
         byte[] out;
         try {
             byte[] raw = ex.getRequestBody().readAllBytes();
+            lastHeaders.put(ex.getRequestURI().getPath(), ex.getRequestHeaders());
             Object result;
             synchronized (this) {
                 result = dispatch(new Req(ex, raw));

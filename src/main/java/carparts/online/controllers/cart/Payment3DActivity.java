@@ -42,7 +42,7 @@ public class Payment3DActivity extends BaseActivity {
    * Only pages under the payment API host count as the result page. A null url never matches.
    */
   private static boolean isPaymentResultUrl(String url) {
-    return url != null && url.startsWith("https://api.partsstore.example/");
+    return url != null && url.startsWith(System.getProperty("payment.result.url", "https://api.partsstore.example/"));
   }
 
   @Override
