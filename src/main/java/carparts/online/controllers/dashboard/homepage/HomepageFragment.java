@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -410,10 +411,15 @@ public class HomepageFragment extends BaseFragment implements SearchView.OnQuery
         if(searchFrame != null) searchFrame.setVisibility(View.GONE);
         // The removal waits until the lifecycle moves toward RESUMED, because committing a
         // transaction after state is saved throws IllegalStateException.
-        getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
-            if (event.getTargetState() == Lifecycle.State.RESUMED) {
-                //---- safe to execute transactions ----
-                removeSearchFragment();
+        getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event.getTargetState() == Lifecycle.State.RESUMED) {
+                    //---- safe to execute transactions ----
+                    removeSearchFragment();
+                    // Runs once, so a later resume does not remove a search opened since.
+                    source.getLifecycle().removeObserver(this);
+                }
             }
         });
     }
