@@ -186,6 +186,36 @@ public abstract class ScreenTestBase {
         tap(findText(root, text));
     }
 
+    /** Taps the nearest clickable view holding the text (a list row, a button), then lets the looper run. */
+    protected static void clickText(View root, String text) {
+        waitUntil("text \"" + text + "\"", () -> findText(root, text) != null);
+        View v = findText(root, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        idle(100);
+    }
+
+    /** Taps a button, then lets the looper run (ButterKnife takes one tap per frame). */
+    protected static void pressButton(View root, int id) {
+        root.findViewById(id).performClick();
+        idle(100);
+    }
+
+    /** Waits until the app's requests are answered: its progress view is down. */
+    protected static void waitForAnswers(Activity a) {
+        idle(100);
+        waitUntil("answers", () -> !a.findViewById(R.id.progress_view).isShown());
+        idle(100);
+    }
+
+    /** The showing dialog that holds the text. */
+    protected static View shownDialog(String text) {
+        waitUntil("dialog " + text, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
     /** Calls the backend as the token's holder; a body starting with "{" goes as JSON, else as a form. Returns the answer's text. */
     protected static String backendText(String token, String method, String path, String body) throws java.io.IOException {
         okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(path.startsWith("http") ? path : backend.baseUrl() + path)

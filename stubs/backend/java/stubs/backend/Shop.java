@@ -520,7 +520,10 @@ final class Shop {
     private JsonObject garageJson(JsonObject entry) {
         JsonObject o = catalog.carJson(entry.get("vehicleId").getAsInt());
         o.addProperty("id", entry.get("id").getAsInt());
-        o.addProperty("chassisNo", entry.get("chassisNo").getAsString());
+        // a car added by model has no chassis number: the app's CarModel.chassisNo stays null
+        if (!entry.get("chassisNo").getAsString().isEmpty()) {
+            o.addProperty("chassisNo", entry.get("chassisNo").getAsString());
+        }
         o.addProperty("createdAt", entry.get("createdAt").getAsString());
         return o;
     }

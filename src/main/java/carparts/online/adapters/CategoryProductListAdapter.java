@@ -176,9 +176,11 @@ public class CategoryProductListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onSuccess(BaseResponse<Cart> response) {
                         // Without the car constructor, carModel is null. Here that throws and is
-                        // caught, so in that mode no chassis number is recorded.
+                        // caught, so in that mode no chassis number is recorded. A car added by
+                        // model has no chassis number, and none is recorded either.
                         try {
-                            BaseApplication.addChassisNo(carModel.getChassisNo());
+                            if (carModel.getChassisNo() != null)
+                                BaseApplication.addChassisNo(carModel.getChassisNo());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
