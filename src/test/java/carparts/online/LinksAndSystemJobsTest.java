@@ -22,7 +22,6 @@ import carparts.online.models.requestModels.DynamicFilterBody;
 import carparts.online.utils.SharedPrefHelper;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -96,9 +95,7 @@ public class LinksAndSystemJobsTest extends ScreenTestBase {
         shadowOf(app().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
         Activity main = launch(MainActivity.class);
-        waitUntil("location dialog", () -> ShadowDialog.getLatestDialog() != null
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Konum İzni") != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith("Konum İzni");
         dialog.findViewById(R.id.button_one).performClick();
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         shadowOf(app()).grantPermissions(asked);

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import org.robolectric.RuntimeEnvironment;
 
+import carparts.online.R;
 import carparts.online.bases.BaseApplication;
 import carparts.online.utils.UserHelper;
 
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,9 +47,18 @@ public abstract class ScreenTestBase {
         System.setProperty("payment.result.url", backend.paymentResultUrl());
     }
 
+    /** Lets requests still under way answer within this test, not in the next one. */
+    @After
+    public void settle() {
+        long end = System.currentTimeMillis() + 400;
+        while (System.currentTimeMillis() < end) idle(20);
+    }
+
     @Before
     public void freshInstall() throws Exception {
         backend.reset();
+        carparts.online.constants.GeneralConstant.CHECK = 12;
+        carparts.online.constants.GeneralConstant.CHECKMSG = "";
         // a device always has an ANDROID_ID; every request sends it in the DEV_ID header
         android.provider.Settings.Secure.putString(app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
         setStatic(UserHelper.class, "user", null);
@@ -169,6 +180,9 @@ public abstract class ScreenTestBase {
 
     /** Taps a view as a finger would: a down and an up at its centre, sent through its window. */
     protected static void tap(View v) {
+        // as a user would, wait until the loading overlay no longer covers the screen
+        View progress = v.getRootView().findViewById(R.id.progress_view);
+        if (progress != null) waitUntil("the loading overlay to go", () -> !progress.isShown());
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
@@ -210,10 +224,20 @@ public abstract class ScreenTestBase {
 
     /** The showing dialog that holds the text. */
     protected static View shownDialog(String text) {
-        waitUntil("dialog " + text, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
-                && findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return dialogWith(text).getWindow().getDecorView();
+    }
+
+    /** The newest showing dialog that holds the text (a progress dialog may show over it). */
+    protected static android.app.Dialog dialogWith(String text) {
+        android.app.Dialog[] found = new android.app.Dialog[1];
+        waitUntil("dialog " + text, () -> {
+            List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--)
+                if (shown.get(i).isShowing() && findText(shown.get(i).getWindow().getDecorView(), text) != null)
+                    return (found[0] = shown.get(i)) != null;
+            return false;
+        });
+        return found[0];
     }
 
     /** Calls the backend as the token's holder; a body starting with "{" goes as JSON, else as a form. Returns the answer's text. */

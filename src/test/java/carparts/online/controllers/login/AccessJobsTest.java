@@ -28,7 +28,6 @@ import carparts.online.controllers.viewpagers.intro.IntroContainerFragment;
 import carparts.online.utils.UserHelper;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -71,9 +70,7 @@ public class AccessJobsTest extends ScreenTestBase {
     }
 
     private static Dialog waitForDialog(String title) {
-        waitUntil("dialog " + title, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
-        return ShadowDialog.getLatestDialog();
+        return dialogWith(title);
     }
 
     /** Pages through the intro with its continue button to the last page. */

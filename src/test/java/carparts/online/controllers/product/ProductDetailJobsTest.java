@@ -99,12 +99,6 @@ public class ProductDetailJobsTest extends ScreenTestBase {
     }
 
     /** The window of the dialog shown last, once it shows the text. */
-    private static View dialogWith(String text) {
-        waitUntil("a dialog with \"" + text + "\"", () -> ShadowDialog.getLatestDialog() != null
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     @Test
     public void j21DetailShowsImagesInfoPriceReviewsAlternativesAndLastVisited() throws Exception {
         signIn();
@@ -112,7 +106,7 @@ public class ProductDetailJobsTest extends ScreenTestBase {
         Activity a = open(101);
         for (String text : new String[]{"Bosch", "Ön Fren Balatası", "Ürün kodu: BSH-0986494", "Sessiz çalışıyor", "Alternatif Markalar",
                 "Ön Fren Balatası Seramik", "En son inceledikleriniz", "Yağ Filtresi"})
-            assertNotNull(text, findText(a.getWindow().getDecorView(), text));
+            waitForText(a, text);
         assertNotNull(findText(a.findViewById(R.id.old_price), "850,00"));
         assertNotNull(findText(a.findViewById(R.id.new_price), "765,00"));
 
@@ -129,6 +123,7 @@ public class ProductDetailJobsTest extends ScreenTestBase {
         Activity a = open(101);
         tap(a.findViewById(R.id.like));
         waitUntil("101 in favourites", () -> call(() -> productIds("v1/profile/list_favorites", null).equals(List.of(101))));
+        waitForText(a, "Alternatif Markalar");
         tap(a.findViewById(R.id.favorite_button)); // the "Alternatif Markalar" card of 102
         waitUntil("102 in favourites", () -> call(() -> productIds("v1/profile/list_favorites", null).equals(List.of(102, 101))));
 
@@ -142,6 +137,7 @@ public class ProductDetailJobsTest extends ScreenTestBase {
     public void j23QuickAddToCartFromProductCards() throws Exception {
         signIn();
         Activity a = open(101);
+        waitForText(a, "Alternatif Markalar");
         tap(a.findViewById(R.id.add_cart_button)); // the "Alternatif Markalar" card of 102
         waitUntil("102 in the cart", () -> call(() -> productIds("v1/Cart/get_active_cart", "product").equals(List.of(102))));
 
@@ -158,10 +154,10 @@ public class ProductDetailJobsTest extends ScreenTestBase {
         Activity detail = nextActivity();
         waitForText(detail, "Ürün Açıklaması");
         tap(detail.findViewById(R.id.add_basket_button));
-        View ask = dialogWith("Kaç ürün eklemek istiyorsun");
+        View ask = shownDialog("Kaç ürün eklemek istiyorsun");
         type(ask.findViewById(R.id.count).findViewById(R.id.inputET), "3");
         tap(ask.findViewById(R.id.button_one)); // "Sepete Ekle"
-        tapText(dialogWith("Ürün Sepete Eklendi!"), "Sepete Git");
+        tapText(shownDialog("Ürün Sepete Eklendi!"), "Sepete Git");
         assertEquals(3, api("GET", "v1/Cart/get_active_cart", null).getAsJsonObject().get("itemCount").getAsInt());
         assertTrue(detail.isFinishing());
         assertEquals(34, shadowOf(detail).getResultCode());
@@ -176,7 +172,7 @@ public class ProductDetailJobsTest extends ScreenTestBase {
         signIn();
         Activity a = open(104);
         tapText(a.findViewById(R.id.add_basket_button), "Gelince Haber Ver");
-        dialogWith("Haberdar Et");
+        shownDialog("Haberdar Et");
         backend.setStock(104, 5);
         assertTrue(api("GET", "v1/notification/user_notifications", null).toString().contains("product_page/104"));
     }
@@ -260,7 +256,7 @@ public class ProductDetailJobsTest extends ScreenTestBase {
         ((MaterialRatingBar) rate.getView().findViewById(R.id.rating_bar)).setRating(4);
         type(rate.getView().findViewById(R.id.et_comment), "Tam oturdu");
         tap(rate.getView().findViewById(R.id.send));
-        tapText(dialogWith("Yorumun Eklendi !"), "Tamam");
+        tapText(shownDialog("Yorumun Eklendi !"), "Tamam");
         assertEquals("Tam oturdu", userReview(105).get("reviewText").getAsString());
         assertEquals(4, userReview(105).get("rating").getAsInt());
 
@@ -272,13 +268,13 @@ public class ProductDetailJobsTest extends ScreenTestBase {
         assertEquals("Tam oturdu", comment.getText().toString());
         type(comment, "Bir yıl sonra da iyi");
         tap(rate.getView().findViewById(R.id.send));
-        tapText(dialogWith("Yorumun Eklendi !"), "Tamam");
+        tapText(shownDialog("Yorumun Eklendi !"), "Tamam");
         assertEquals("Bir yıl sonra da iyi", userReview(105).get("reviewText").getAsString());
 
         tap(detail.findViewById(R.id.edit));
         rate = waitForFragment(detail, RateProductFragment.class);
         tap(rate.getView().findViewById(R.id.delete));
-        dialogWith("Yorumun Silindi !");
+        shownDialog("Yorumun Silindi !");
         assertNull(userReview(105));
     }
 
@@ -294,7 +290,7 @@ public class ProductDetailJobsTest extends ScreenTestBase {
         signIn();
         a = open(101);
         tap(a.findViewById(R.id.add_basket_button));
-        View ask = dialogWith("Kaç ürün eklemek istiyorsun");
+        View ask = shownDialog("Kaç ürün eklemek istiyorsun");
         type(ask.findViewById(R.id.count).findViewById(R.id.inputET), "30");
         tap(ask.findViewById(R.id.button_one));
         waitForText(a, "stokta yalnızca 25 adet var");
