@@ -129,6 +129,9 @@ public abstract class ScreenTestBase {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             idle(100);
         }
+        // an answer the backend has just given may still be on its way to the app
+        long settled = System.currentTimeMillis() + 50;
+        while (System.currentTimeMillis() < settled) idle(20);
     }
 
     /** Waits for the app to start another activity and starts it. */

@@ -126,6 +126,7 @@ public class ProductDetailJobsTest extends ScreenTestBase {
         waitForText(a, "Alternatif Markalar");
         tap(a.findViewById(R.id.favorite_button)); // the "Alternatif Markalar" card of 102
         waitUntil("102 in favourites", () -> call(() -> productIds("v1/profile/list_favorites", null).equals(List.of(102, 101))));
+        waitUntil("the app to know both", () -> carparts.online.bases.BaseApplication.userFavorites.size() == 2);
 
         Activity list = launch(new Intent(app(), CategoryProductListActivity.class).putExtra("PRODUCT_LIST_TYPE", 38));
         waitForText(list, "Seramik");
