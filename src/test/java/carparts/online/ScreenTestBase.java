@@ -130,8 +130,16 @@ public abstract class ScreenTestBase {
             idle(100);
         }
         // an answer the backend has just given may still be on its way to the app
+        // (runs what is due without moving the app's clock)
         long settled = System.currentTimeMillis() + 50;
-        while (System.currentTimeMillis() < settled) idle(20);
+        while (System.currentTimeMillis() < settled) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     /** Waits for the app to start another activity and starts it. */

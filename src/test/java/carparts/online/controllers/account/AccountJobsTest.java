@@ -191,6 +191,16 @@ public class AccountJobsTest extends ScreenTestBase {
         assertEquals("Ankara", ((ACASpinner) edit.findViewById(R.id.city)).getInputText().toString());
         fill(edit, R.id.name, "Ada");
         waitForAnswers(main);
+        AddAddressFragment editing = waitForFragment(main, AddAddressFragment.class);
+        waitUntil("the stored district matched", () -> {
+            try {
+                java.lang.reflect.Field f = AddAddressFragment.class.getDeclaredField("selectedAddressModel");
+                f.setAccessible(true);
+                return f.get(editing) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        });
         pressButton(edit, R.id.save_button);
         waitForText(main, "Adres başarıyla güncellendi.");
         assertEquals("Ada", backendData(token, "GET", "v1/address/list", null).getAsJsonArray().get(0).getAsJsonObject().get("firstName").getAsString());
