@@ -21,7 +21,6 @@ import carparts.online.controllers.dashboard.MyCartFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -31,11 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,11 +46,7 @@ public class ProductDetailJobsTest extends ScreenTestBase {
 
     /** Calls the backend as the signed-in user; returns the answer's data. */
     private JsonElement api(String method, String path, String json) throws Exception {
-        Request.Builder b = new Request.Builder().url(backend.baseUrl() + path).header("Authorization", "Bearer " + (token == null ? "" : token));
-        b.method(method, json == null ? null : RequestBody.create(MediaType.get("application/json"), json));
-        try (Response r = new OkHttpClient().newCall(b.build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject().get("data");
-        }
+        return backendData(token, method, path, json);
     }
 
     /** Signs in as the login screen leaves it: the token in the preferences. */

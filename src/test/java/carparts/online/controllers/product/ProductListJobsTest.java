@@ -1,7 +1,6 @@
 package carparts.online.controllers.product;
 
 import android.app.Activity;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,19 +21,12 @@ import carparts.online.models.viewModels.CampaignRectModel;
 import carparts.online.utils.StringHelper;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,22 +36,6 @@ import static org.junit.Assert.assertTrue;
 /** Product lists by source, sorting, filtering and the column switch (jobs J17-J20). */
 @Config(qualifiers = "h1600dp")
 public class ProductListJobsTest extends ScreenTestBase {
-
-    /** Signs the demo user in on the backend and stores the token as the login screen does. */
-    private static String signIn() throws Exception {
-        String token = JsonParser.parseString(call("POST", "v1/auth/login", "", "{\"loginKey\":\"demo@shop.example\",\"password\":\"demo123\"}"))
-                .getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
-        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("TOKEN", token).commit();
-        return token;
-    }
-
-    private static String call(String method, String path, String token, String json) throws Exception {
-        Request.Builder b = new Request.Builder().url(backend.baseUrl() + path).header("Authorization", "Bearer " + token)
-                .method(method, json == null ? null : RequestBody.create(MediaType.get("application/json"), json));
-        try (Response r = new OkHttpClient().newCall(b.build()).execute()) {
-            return r.body().string();
-        }
-    }
 
     private static MainActivity home() {
         MainActivity main = launch(MainActivity.class);
@@ -99,9 +75,9 @@ public class ProductListJobsTest extends ScreenTestBase {
     /** J17: favourites (signed in), last visited, brand and all products each list their products. */
     @Test
     public void j17ProductListsBySource() throws Exception {
-        String token = signIn();
-        call("POST", "v1/profile/add_favorite", token, "{\"ProductId\":108}");
-        call("GET", "v2/product/get/105", token, null);
+        String token = signInDemo();
+        backendText(token, "POST", "v1/profile/add_favorite", "{\"ProductId\":108}");
+        backendText(token, "GET", "v2/product/get/105", null);
         MainActivity main = home();
 
         tapText(main.findViewById(R.id.bottom_navigation), "Hesabım");
