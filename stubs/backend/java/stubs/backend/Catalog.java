@@ -157,7 +157,9 @@ final class Catalog {
             o.addProperty("shortDetails", categories.get(p.get("category").getAsInt()).get("name").getAsString());
             o.addProperty("supportPhone", settings.get("supportPhone").getAsString());
             JsonArray vehicles = supportedVehicles(p);
-            o.add("supportedVehicles", vehicles);
+            if (vehicles.size() > 0) {
+                o.add("supportedVehicles", vehicles);
+            }
             o.addProperty("displayTecDocLogo", vehicles.size() > 0);
             o.add("installmentCardTypes", installmentCardTypes(discounted));
             o.add("similarProducts", similar(p));

@@ -329,7 +329,7 @@ final class Shop {
         setPassword(u, newPassword);
     }
 
-    /** Creates a one-hour reset code and records the link the e-mail would carry. */
+    /** Creates a 24-hour reset code and records the link the e-mail would carry. */
     String createResetCode(JsonObject b) {
         String email = Js.text(b, "email");
         if (!EMAIL.matcher(email).matches()) {
@@ -340,7 +340,7 @@ final class Shop {
             throw error(404, "Bu e-posta adresiyle kayıtlı kullanıcı bulunamadı");
         }
         String code = randomHex(6);
-        resetCodes.put(code, new Object[]{u.id, LocalDateTime.now().plusHours(1)});
+        resetCodes.put(code, new Object[]{u.id, LocalDateTime.now().plusHours(24)});
         return "https://api.shop.example/app_redirects/reset_password_code/" + code;
     }
 
@@ -1375,7 +1375,7 @@ final class Shop {
 
     void reportWire(User u, JsonObject b) {
         Order o = order(u, Js.integer(b, 0, "OrderId", "orderId"));
-        if (!"AwaitingWireTransfer".equals(o.status)) {
+        if (!"AwaitingWireTransfer".equals(o.status) && !"AwaitingWireConfirmation".equals(o.status)) {
             throw error(400, "Bu sipariş için havale bildirimi yapılamaz");
         }
         String note = Js.text(b, "Note", "note");

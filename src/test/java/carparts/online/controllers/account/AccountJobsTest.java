@@ -329,6 +329,14 @@ public class AccountJobsTest extends ScreenTestBase {
         pressButton(detail, R.id.btnConfirmPayment);
         waitForText(main, "Ödeme onaylandı");
         assertEquals("AwaitingWireConfirmation", backendOrder(id).get("status").getAsString());
+
+        tapText(screen(main, MyOrdersFragment.class).findViewById(R.id.recycler_view), String.format("CP%06d", id));
+        View again = screen(main, OrderDetailFragment.class);
+        waitUntil("confirm button again", () -> again.findViewById(R.id.btnConfirmPayment).isShown());
+        pressButton(again, R.id.btnConfirmPayment);
+        waitUntil("second report taken", () -> !again.isAttachedToWindow());
+        assertEquals(2, backendOrder(id).getAsJsonArray("updates").asList().stream()
+                .filter(u -> u.getAsJsonObject().get("status").getAsString().equals("AwaitingWireConfirmation")).count());
     }
 
     @Test

@@ -171,7 +171,6 @@ public class CatalogueJobsTest extends ScreenTestBase {
         idle(100);
         assertFalse(main.findViewById(R.id.search_frame).isShown());
 
-        box.clearFocus();
         box.requestFocus();
         RecyclerView again = waitForFragment(main, SearchFragment.class).getView().findViewById(R.id.recycler_view);
         box.setText("castrol");

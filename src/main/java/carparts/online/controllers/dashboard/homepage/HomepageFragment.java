@@ -409,6 +409,7 @@ public class HomepageFragment extends BaseFragment implements SearchView.OnQuery
     @Override
     public void closeSearchFragment(){
         if(searchFrame != null) searchFrame.setVisibility(View.GONE);
+        if(searchView != null) searchView.clearFocus();
         // The removal waits until the lifecycle moves toward RESUMED, because committing a
         // transaction after state is saved throws IllegalStateException.
         getLifecycle().addObserver(new LifecycleEventObserver() {
