@@ -87,14 +87,28 @@ public abstract class ScreenTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> controllers = new java.util.HashMap<>();
+
     protected static <T extends Activity> T launch(Class<T> cls) {
-        return Robolectric.buildActivity(cls, new Intent(app(), cls)).setup().get();
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, new Intent(app(), cls)).setup();
+        controllers.put(c.get(), c);
+        return c.get();
     }
 
     protected static Activity launch(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(c.get(), c);
+        return c.get();
+    }
+
+    /** Rotates the screen as Android does: the activity saves its state, goes, and comes back from it; returns the new one. */
+    protected static Activity recreate(Activity a) {
+        org.robolectric.android.controller.ActivityController<?> c = controllers.remove(a).recreate();
+        controllers.put(c.get(), c);
+        idle(100);
+        return c.get();
     }
 
     /** Starts the activity the app asked for last, as Android would; null when it asked for none. */

@@ -16,17 +16,24 @@ import carparts.online.models.SupportedVehicle;
 import java.util.ArrayList;
 
 /**
- * Shows the vehicle list given to its constructor. The list is not read from the fragment
- * arguments.
+ * Shows the vehicle list given to its constructor. The list also goes into the fragment
+ * arguments, so a fragment the system restores shows it again.
  */
 public class SupportedVehiclesFragment extends BaseFragment {
 
     private SupportedVehiclesAdapter adapter;
     private RecyclerView recyclerView;
     private ArrayList<SupportedVehicle> supportedVehicles;
+    private static final String SUPPORTED_VEHICLES = "SUPPORTED_VEHICLES";
+
+    public SupportedVehiclesFragment() {
+    }
 
     public SupportedVehiclesFragment(ArrayList<SupportedVehicle> supportedVehicles) {
         this.supportedVehicles = supportedVehicles;
+        Bundle args = new Bundle();
+        args.putSerializable(SUPPORTED_VEHICLES, supportedVehicles);
+        setArguments(args);
     }
 
     @Override
@@ -39,6 +46,7 @@ public class SupportedVehiclesFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         recyclerView = view.findViewById(R.id.recycler_view);
+        supportedVehicles = (ArrayList<SupportedVehicle>) getArguments().getSerializable(SUPPORTED_VEHICLES);
         // The adapter gets the same list reference the fragment was given.
         adapter = new SupportedVehiclesAdapter(getActivityOfThis(), supportedVehicles);
 

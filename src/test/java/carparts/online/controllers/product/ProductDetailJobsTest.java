@@ -215,6 +215,7 @@ public class ProductDetailJobsTest extends ScreenTestBase {
         waitForFragment(a, SupportedVehiclesFragment.class);
         waitForText(a, "Renault");
         waitForText(a, "Clio IV");
+        waitForText(recreate(a), "Clio IV");
 
         Activity oil = open(109);
         assertNotNull(findText(oil.getWindow().getDecorView(), "Taksit Seçenekleri"));
