@@ -19,6 +19,9 @@ import carparts.online.controllers.login.LoginActivity;
 import carparts.online.controllers.product.CategoryProductListActivity;
 import carparts.online.controllers.product.ProductDetailActivity;
 import carparts.online.models.requestModels.DynamicFilterBody;
+import carparts.online.networking.ApiCall;
+import carparts.online.networking.ApiListener;
+import carparts.online.networking.ApiService;
 import carparts.online.utils.SharedPrefHelper;
 
 import org.junit.Test;
@@ -68,6 +71,43 @@ public class LinksAndSystemJobsTest extends ScreenTestBase {
         shadowOf(cm).setActiveNetworkInfo(online);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitForText(a, a.getString(R.string.connection_success));
+    }
+
+    @Test
+    public void j58AServerErrorPageStillEndsTheRequestWithAnError() throws Exception {
+        // a proxy between the app and the shop answers 502 with its own HTML page
+        com.sun.net.httpserver.HttpServer proxy = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", ex -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html");
+            ex.sendResponseHeaders(502, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        proxy.start();
+        try {
+            Activity a = launch(LoginActivity.class);
+            ApiService service = new retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1:" + proxy.getAddress().getPort() + "/")
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build().create(ApiService.class);
+            java.lang.reflect.Method makeTheCall = ApiCall.class.getDeclaredMethod("makeTheCall", retrofit2.Call.class, ApiListener.class, boolean.class, boolean.class);
+            makeTheCall.setAccessible(true);
+            String[] error = new String[1];
+            makeTheCall.invoke(null, service.getCategories(), new ApiListener<Object>() {
+                @Override
+                public void onSuccess(Object result) {
+                }
+
+                @Override
+                public void onError(String errorMessage) {
+                    error[0] = errorMessage;
+                }
+            }, true, true);
+            waitForText(a, "Servis Hatası. İletişime geçiniz.");
+            waitUntil("onError", () -> error[0] != null);
+        } finally {
+            proxy.stop(0);
+        }
     }
 
     @Test

@@ -85,7 +85,8 @@ public class ApiCall {
     /**
      * Runs a call asynchronously and routes every outcome through shared UI handling. A success
      * passes response.body() to onSuccess, and that body may be null. A 401 reports
-     * UNAUTHORIZED_STR. Other HTTP errors report the server's error message or "UNKNOWN ERROR".
+     * UNAUTHORIZED_STR. Other HTTP errors report the server's error message, "UNKNOWN ERROR", or,
+     * when the error body is not valid JSON or can't be read, "Servis Hatası. İletişime geçiniz.".
      * Network failures report t.toString() and offer a retry. showProgressDialog only controls
      * whether the dialog is shown at the start.
      */
@@ -169,15 +170,17 @@ public class ApiCall {
                         }
 
                     } catch (JsonSyntaxException e) {
-                        // In both catch paths the listener does not receive onError. The only
-                        // results are a snackbar, a log event carrying the request URL and a stack
-                        // trace. The second catch also covers I/O failures raised while reading
-                        // the error body.
+                        // In both catch paths the listener receives onError with the snackbar's
+                        // text, alongside a log event carrying the request URL and a stack trace.
+                        // The second catch also covers I/O failures raised while reading the
+                        // error body.
                         BaseApplication.getCurrentActivity().showSnackFailure("Servis Hatası. İletişime geçiniz.");
+                        apiListener.onError("Servis Hatası. İletişime geçiniz.");
                         LogMe.getInstance().logEvent("ApiCall Response", "JSON Parse Exception: " + call.request().url());
                         e.printStackTrace();
                     } catch (Exception e) {
                         BaseApplication.getCurrentActivity().showSnackFailure("Servis Hatası. İletişime geçiniz.");
+                        apiListener.onError("Servis Hatası. İletişime geçiniz.");
                         LogMe.getInstance().logEvent("ApiCall Response", "Exception: " + call.request().url());
                         e.printStackTrace();
                     }
