@@ -43,6 +43,7 @@ public class StfalconImageViewer<T> {
         private final ImageLoader<T> mImageLoader;
         @ColorInt
         private int mBackgroundColor = Color.BLACK;
+        private int mStartPosition;
 
         public Builder(@NonNull final Context context, @NonNull final T[] images, @NonNull final ImageLoader<T> imageLoader) {
             mContext = context;
@@ -57,6 +58,15 @@ public class StfalconImageViewer<T> {
         }
 
         /**
+         * The image shown first.
+         */
+        @NonNull
+        public Builder<T> withStartPosition(final int position) {
+            mStartPosition = position;
+            return this;
+        }
+
+        /**
          * Builds the dialog and shows it; with animate the window fades in and out.
          */
         @NonNull
@@ -64,6 +74,7 @@ public class StfalconImageViewer<T> {
             final ViewPager2 pager = new ViewPager2(mContext);
             pager.setBackgroundColor(mBackgroundColor);
             pager.setAdapter(new PageAdapter<>(mImages, mImageLoader));
+            pager.setCurrentItem(mStartPosition, false);
 
             final Dialog dialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             dialog.setContentView(pager, new ViewGroup.LayoutParams(

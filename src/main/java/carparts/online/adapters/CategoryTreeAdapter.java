@@ -38,11 +38,13 @@ public class CategoryTreeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CategoryListViewHolder categoriesViewHolder = (CategoryListViewHolder) holder;
 
-        // Paint flags are reset to 0 so a holder recycled from a category row loses its underline.
+        // Paint flags and the click listener are reset so a holder recycled from a category row
+        // loses its underline and opens nothing.
         if (position == 0) {
             categoriesViewHolder.content.setText("Kategoriler");
             categoriesViewHolder.content.setPaintFlags(0);
             categoriesViewHolder.content.setTextColor(BaseApplication.getCurrentActivity().getResources().getColor(R.color.dark));
+            categoriesViewHolder.itemView.setOnClickListener(null);
         } else {
             CategoryModel model = categoryModels.get(position - 1);
             categoriesViewHolder.content.setText(model.getName());

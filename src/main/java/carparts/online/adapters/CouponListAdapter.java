@@ -39,10 +39,12 @@ public class CouponListAdapter extends RecyclerView.Adapter {
         CouponViewHolder couponViewHolder = (CouponViewHolder) holder;
         Coupon coupon = coupons.get(position);
         couponViewHolder.couponTitle.setText(coupon.getCode());
-        // Only coupons that are not percentage-based get a money amount. Nothing here writes the
-        // amount view for percentage coupons.
+        // Only coupons that are not percentage-based get a money amount; percentage coupons
+        // leave the amount view empty.
         if (coupon.getDiscountType() != Coupon.DiscountType.Percentage) {
             couponViewHolder.couponAmount.setText(StringHelper.formatMoney(coupon.getDiscountAmount().doubleValue()));
+        } else {
+            couponViewHolder.couponAmount.setText("");
         }
         // Reformats validUntil from year-month-day with a 'T' time part into day.month.year.
         couponViewHolder.couponExpireDate.setText("Geçerlilik Süresi " + GeneralUtil.getDate(coupon.getValidUntil(), "yyyy-MM-dd'T'HH:mm:ss", "dd.MM.yyyy"));

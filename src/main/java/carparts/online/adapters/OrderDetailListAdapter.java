@@ -46,12 +46,12 @@ public class OrderDetailListAdapter extends RecyclerView.Adapter
         final mViewHolder itemHolder = (mViewHolder) holder;
         final OrderItem model = orderItems.get(position);
 
-        // A row with no product is left as inflated, with no text, price or image set.
+        // A row with no product shows no name, price or image and takes no taps.
         if (model.getProduct() != null)
         {
             ProductModel product = model.getProduct();
             //hide old price if there is no discount
-            if ((int) product.getCurrentPrice() == (int) product.getDiscountedPrice())
+            if (product.getCurrentPrice() == product.getDiscountedPrice())
             {
                 itemHolder.oldPrice.setVisibility(View.GONE);
             }
@@ -92,6 +92,14 @@ public class OrderDetailListAdapter extends RecyclerView.Adapter
             // Only the first media entry is used. Without media an empty url is passed on.
             String image = GeneralUtil.isNullOrEmpty(product.getMedias()) ? "" : ((MediaHolderModel) product.getMedias().get(0)).getMedia().getUrl();
             ViewHelper.glideLoad(image, itemHolder.productImage);
+        }
+        else
+        {
+            itemHolder.productBrand.setText("");
+            itemHolder.oldPrice.setVisibility(View.GONE);
+            itemHolder.discPrice.setText("");
+            itemHolder.productImage.setImageDrawable(null);
+            itemHolder.itemView.setOnClickListener(null);
         }
     }
 

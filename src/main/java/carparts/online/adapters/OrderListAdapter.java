@@ -80,6 +80,12 @@ public class OrderListAdapter extends RecyclerView.Adapter
                 }
             }
         }
+        else
+        {
+            // no updates yet: nothing from a recycled row's order stays
+            itemHolder.order_status.setText("");
+            itemHolder.order_status_icon.setImageDrawable(null);
+        }
 
         // order items
         if (!model.getOrderItems().isEmpty())
@@ -101,6 +107,7 @@ public class OrderListAdapter extends RecyclerView.Adapter
             if (firstProduct.getProduct() != null)
             {
                 String image = GeneralUtil.isNullOrEmpty(firstProduct.getProduct().getMedias()) ? "" : ((MediaHolderModel) firstProduct.getProduct().getMedias().get(0)).getMedia().getUrl();
+                itemHolder.first_product_icon.setVisibility(View.VISIBLE);
                 ViewHelper.glideLoad(image, itemHolder.first_product_icon);
             }
             // no product

@@ -42,10 +42,10 @@ public class ProductDetailImageSliderAdapter extends RecyclerView.Adapter<Produc
             @Override
             public void onClick(View view) {
                 // The viewer loads each url through the same glideLoad helper as the pager, on a
-                // white background.
+                // white background, and opens at the tapped image.
                 new StfalconImageViewer.Builder<String>(holder.productImage.getContext(), imageUrlArray, (imageView, imageUrl) -> {
                     ViewHelper.glideLoad(imageUrl, imageView);
-                }).withBackgroundColor(holder.productImage.getContext().getResources().getColor(R.color.white)).show(true);
+                }).withBackgroundColor(holder.productImage.getContext().getResources().getColor(R.color.white)).withStartPosition(holder.getAdapterPosition()).show(true);
 
             }
         });

@@ -71,7 +71,7 @@ public class ProductReviewAdapter extends RecyclerView.Adapter {
             viewHolder.rating_bar.setProgress(review.getRating().intValue());
 
             if (reviews.size() > 3 && limitNumberOfReviews)
-                viewHolder.seperator.setVisibility(position == reviews.size() - 2 ? View.GONE : View.VISIBLE);
+                viewHolder.seperator.setVisibility(position == 2 ? View.GONE : View.VISIBLE);
             else
                 viewHolder.seperator.setVisibility(position == reviews.size() - 1 ? View.GONE : View.VISIBLE);
 

@@ -47,9 +47,11 @@ public class VehicleTreeAdapter extends RecyclerView.Adapter {
         // Row 0 is the fixed header; the models follow shifted by one
         if (position == 0) {
             categoryListViewHolder.content.setText("Kategoriler");
-            // Clearing the paint flags removes any underline a recycled model row had set.
+            // Clearing the paint flags and the click listener removes any underline and tap a
+            // recycled model row had set.
             categoryListViewHolder.content.setPaintFlags(0);
             categoryListViewHolder.content.setTextColor(BaseApplication.getCurrentActivity().getResources().getColor(R.color.dark));
+            categoryListViewHolder.itemView.setOnClickListener(null);
         } else {
             CarModel carModel = carModels.get(position - 1);
             categoryListViewHolder.content.setText(carModel.getName());

@@ -147,6 +147,8 @@ public class BaseActivity extends AppCompatActivity implements OnConnectivitySta
         // This only turns the toolbar on. With false, the toolbar keeps the visibility set in the
         // layout.
         if (showToolbar) toolbar.setVisibility(View.VISIBLE);
+        // Likewise this only hides the back button; with true it keeps the layout's visibility.
+        if (!showBackButton) backButton.setVisibility(View.GONE);
         snack = fullView.findViewById(R.id.snack);
         // navView is assigned only here, so without the bar it stays null and goToHomepage,
         // goToMyCart and goToMyGarage do nothing.

@@ -99,17 +99,19 @@ public class ACAButton extends ConstraintLayout {
         // Values come from the XML attributes first, then the style named by defAttrs; 0 means
         // there is no fallback style resource.
         TypedArray a = context.obtainStyledAttributes(attrs, attrsArray, defAttrs, 0);
+        // getColor takes its fallback as a colour, not as a resource id.
+        int white = ResourcesCompat.getColor(context.getResources(), R.color.white, null);
         try {
             buttonText                  = a.getText(indexOf(ATTR_buttonText, attrsArray));
             textFont                    = a.getResourceId(  indexOf(ATTR_textFont                         , attrsArray), R.font.font_regular                          );
-            fillWithColorNotFocused     = a.getColor(       indexOf(ATTR_fillWithColorNotFocused          , attrsArray), R.color.white                                );
-            borderColorNotFocused       = a.getColor(       indexOf(ATTR_borderColorNotFocused            , attrsArray), R.color.white                                );
-            fillWithColorFocused        = a.getColor(       indexOf(ATTR_fillWithColorFocused             , attrsArray), R.color.white                                );
-            borderColorFocused          = a.getColor(       indexOf(ATTR_borderColorFocused               , attrsArray), R.color.white                                );
-            colorOfTextNotFocused       = a.getColor(       indexOf(ATTR_colorOfTextNotFocused            , attrsArray), R.color.white                                );
-            colorOfTextFocused          = a.getColor(       indexOf(ATTR_colorOfTextFocused               , attrsArray), R.color.white                                );
+            fillWithColorNotFocused     = a.getColor(       indexOf(ATTR_fillWithColorNotFocused          , attrsArray), white                                        );
+            borderColorNotFocused       = a.getColor(       indexOf(ATTR_borderColorNotFocused            , attrsArray), white                                        );
+            fillWithColorFocused        = a.getColor(       indexOf(ATTR_fillWithColorFocused             , attrsArray), white                                        );
+            borderColorFocused          = a.getColor(       indexOf(ATTR_borderColorFocused               , attrsArray), white                                        );
+            colorOfTextNotFocused       = a.getColor(       indexOf(ATTR_colorOfTextNotFocused            , attrsArray), white                                        );
+            colorOfTextFocused          = a.getColor(       indexOf(ATTR_colorOfTextFocused               , attrsArray), white                                        );
             buttonIcon                  = a.getResourceId(  indexOf(ATTR_buttonIcon                       , attrsArray), R.drawable.transparent                       );
-            sizeOfText                  = a.getDimension(   indexOf(ATTR_sizeOfText                       , attrsArray), ViewHelper.pxToDp(14)                        );
+            sizeOfText                  = a.getDimension(   indexOf(ATTR_sizeOfText                       , attrsArray), ViewHelper.dpToPx(14)                        );
             cornerRadii                 = a.getFloat(       indexOf(ATTR_cornerRadii                      , attrsArray), 0                                            );
             isAllCapped                 = a.getBoolean(     indexOf(ATTR_isAllCapped                      , attrsArray), false                                        );
         }
@@ -158,8 +160,9 @@ public class ACAButton extends ConstraintLayout {
 
         button.setText(buttonText);
 
-        // getDimension returned pixels. They are truncated to int, converted by pxToDp and applied
-        // as dip, so any fractional part is dropped first.
+        // getDimension returned pixels (the 14 dp default is given in pixels too). They are
+        // truncated to int, converted by pxToDp and applied as dip, so any fractional part is
+        // dropped first.
         button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ViewHelper.pxToDp((int)sizeOfText));
         // A null font leaves the Button's existing typeface unchanged.
         Typeface typeface = ResourcesCompat.getFont(context, textFont);

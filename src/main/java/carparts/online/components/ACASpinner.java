@@ -176,7 +176,7 @@ public class ACASpinner extends ConstraintLayout {
 
     private void initComponentProperties(Context context, int maximumSize) {
         inputET.setFilters(new InputFilter[] {new InputFilter.LengthFilter(maximumSize)});
-        inputET.setInputType(InputType.TYPE_CLASS_TEXT);
+        inputET.setInputType(InputType.TYPE_NULL);
     }
 
     public ACASpinner setItemSelectedListener(BottomDialogItemClickListener defaultListener){

@@ -56,9 +56,11 @@ public class CampaignSlideRenderer extends ViewRenderer<CampaignSlideModel, Camp
     private void bindInner(final CampaignSlideModel model, final CampaignSlideViewHolder holder) {
         final ArrayList<CampaignSlideModel.CampaignSlideSubModel> campaignSlideSubModels = model.getCampaignSlideSubModels();
 
-        // The adapter and indicator attach only on a holder's first bind. Later binds, including
-        // rebinds, leave its pages and current position as they are.
-        if (holder.viewPager.getAdapter() == null) {
+        // The adapter and indicator attach when a holder is first bound to this model's pages.
+        // Later binds of the same pages, including rebinds, leave its pages and current position
+        // as they are.
+        if (holder.viewPager.getTag() != campaignSlideSubModels) {
+            holder.viewPager.setTag(campaignSlideSubModels);
             holder.viewPager.setAdapter(new DashboardCampaignAdapter(mFragment, campaignSlideSubModels, mListener));
             holder.dotsIndicator.setViewPager2(holder.viewPager);
         }

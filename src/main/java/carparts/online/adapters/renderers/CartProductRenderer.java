@@ -51,9 +51,8 @@ public class CartProductRenderer extends ViewRenderer<CartProduct, CartProductVi
     private void bindInner(final CartProduct cartProduct, final CartProductViewHolder holder) {
         final ProductModel product = cartProduct.product;
 
-        // Only the integer parts are compared, so 99.40 and 99.90 both become 99 and the
-        // struck-out price is hidden.
-        if ((int) product.getCurrentPrice() == (int) product.getDiscountedPrice()) {
+        // The struck-out price is hidden only when both prices are the same, fractions included.
+        if (product.getCurrentPrice() == product.getDiscountedPrice()) {
             holder.oldPrice.setVisibility(View.GONE);
         } else {
             holder.oldPrice.setVisibility(View.VISIBLE);

@@ -43,8 +43,8 @@ public class HomepageHeaderRenderer extends ViewRenderer<HomepageHeaderModel, Ho
         // INVISIBLE keeps the button's layout space when it is hidden.
         holder.allButton.setVisibility(model.isHasShowAll() ? View.VISIBLE : View.INVISIBLE);
 
-        // Colors are set only for the black theme. Otherwise nothing is reset, so a header shows
-        // the layout's defaults or the colors left on the holder by an earlier bind.
+        // The black theme sets dark colors; otherwise the ACAButton style's colors and no
+        // background are set back, as a holder may come from a black-theme header.
         if (model.isBlackTheme()) {
             holder.allButton.setButtonBackground(
                     getContext().getResources().getColor(R.color.dark),
@@ -56,6 +56,17 @@ public class HomepageHeaderRenderer extends ViewRenderer<HomepageHeaderModel, Ho
 
             holder.allButton.setTextColor(getContext().getResources().getColor(R.color.white));
             holder.parent.setBackgroundColor(getContext().getResources().getColor(R.color.pale_grey2));
+        } else {
+            holder.allButton.setButtonBackground(
+                    getContext().getResources().getColor(R.color.orange_yellow),
+                    getContext().getResources().getColor(R.color.orange_yellow),
+                    getContext().getResources().getColor(R.color.orange_dark),
+                    getContext().getResources().getColor(R.color.orange_dark),
+                    6
+            );
+
+            holder.allButton.setTextColor(getContext().getResources().getColor(R.color.white));
+            holder.parent.setBackground(null);
         }
 
         // The model is passed along so the listener can tell which section's "show all" was

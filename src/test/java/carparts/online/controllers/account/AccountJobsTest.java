@@ -27,16 +27,22 @@ import carparts.online.controllers.login.LoginActivity;
 import carparts.online.controllers.product.CategoryProductListActivity;
 import carparts.online.controllers.product.ProductDetailActivity;
 import carparts.online.controllers.splash.SplashActivity;
+import carparts.online.adapters.CouponListAdapter;
+import carparts.online.adapters.OrderListAdapter;
+import carparts.online.models.Coupon;
 import carparts.online.models.Notification;
+import carparts.online.models.Order;
 import carparts.online.models.requestModels.DynamicFilterBody;
 import carparts.online.utils.TCKNValidate;
 import carparts.online.widget.ItemListDialogFragment;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -156,6 +162,7 @@ public class AccountJobsTest extends ScreenTestBase {
         pressButton(screen(main, ListAddressesFragment.class), R.id.fab);
 
         View form = screen(main, AddAddressFragment.class);
+        assertFalse(((EditText) form.findViewById(R.id.city).findViewById(R.id.inputET)).onCheckIsTextEditor());
         pressButton(form, R.id.save_button);
         assertEquals("boş olamaz", error(form, R.id.name));
         assertEquals("Seçiniz.", error(form, R.id.city));
@@ -274,6 +281,21 @@ public class AccountJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void j45APercentageCouponOnARecycledRowShowsNoMoneyAmount() throws Exception {
+        MainActivity main = account();
+        ArrayList<Coupon> coupons = new ArrayList<>();
+        coupons.add(new Gson().fromJson("{\"code\":\"INDIRIM50\",\"discountType\":\"Amount\",\"discountAmount\":50,\"validUntil\":\"2030-12-31T00:00:00\"}", Coupon.class));
+        coupons.add(new Gson().fromJson("{\"code\":\"HOSGELDIN10\",\"discountType\":\"Percentage\",\"discountAmount\":10,\"validUntil\":\"2030-12-31T00:00:00\"}", Coupon.class));
+        CouponListAdapter adapter = new CouponListAdapter(coupons, (holder, coupon, position) -> { });
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(main), 0);
+        TextView amount = row.itemView.findViewById(R.id.coupon_amount);
+        adapter.onBindViewHolder(row, 0);
+        assertFalse(amount.getText().toString().isEmpty());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", amount.getText().toString());
+    }
+
+    @Test
     public void j46NotificationsListMarkSeenAndOpenTheOrder() throws Exception {
         MainActivity main = account();
         int id = order(false);
@@ -318,6 +340,20 @@ public class AccountJobsTest extends ScreenTestBase {
         waitForText(main, "Toplam 1 sipariş bulundu.");
         assertEquals("Siparişin alındı", ((TextView) detail.findViewById(R.id.payment_type)).getText().toString());
         assertEquals("5551112233", ((TextView) detail.findViewById(R.id.phone)).getText().toString());
+    }
+
+    @Test
+    public void j47AnOrderWithAProductOnARecycledRowShowsItsImage() throws Exception {
+        MainActivity main = account();
+        ArrayList<Order> orders = new ArrayList<>();
+        orders.add(new Gson().fromJson("{\"code\":\"CP000001\",\"totalDiscountedPrice\":10,\"orderItems\":[{\"quantity\":1}]}", Order.class));
+        orders.add(new Gson().fromJson("{\"code\":\"CP000002\",\"totalDiscountedPrice\":20,\"orderItems\":[{\"quantity\":1,\"product\":{\"name\":\"Ön Fren Balatası\"}}]}", Order.class));
+        OrderListAdapter adapter = new OrderListAdapter(orders);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(main), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.first_product_icon).getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.first_product_icon).getVisibility());
     }
 
     @Test

@@ -12,11 +12,21 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import carparts.online.R;
 import carparts.online.ScreenTestBase;
+import carparts.online.adapters.CategoryTreeAdapter;
+import carparts.online.adapters.renderers.CampaignSlideRenderer;
+import carparts.online.adapters.renderers.HomepageHeaderRenderer;
+import carparts.online.adapters.viewholders.CampaignSlideViewHolder;
+import carparts.online.adapters.viewholders.HomepageHeaderViewHolder;
 import carparts.online.controllers.dashboard.homepage.CampaignFragment;
 import carparts.online.controllers.dashboard.homepage.HomepageFragment;
 import carparts.online.controllers.dashboard.homepage.SearchFragment;
 import carparts.online.controllers.product.CategoryProductListActivity;
+import carparts.online.models.CategoryModel;
+import carparts.online.models.viewModels.CampaignSlideModel;
+import carparts.online.models.viewModels.HomepageHeaderModel;
 import carparts.online.utils.SharedPrefHelper;
+
+import com.github.vivchar.rendererrecyclerviewadapter.RendererRecyclerViewAdapter;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,6 +129,34 @@ public class CatalogueJobsTest extends ScreenTestBase {
         waitForText(list, "Silecek Süpürgesi Seti");
         assertNotNull(findText(list.getWindow().getDecorView(), "Ücretsiz Kargo"));
         assertNull(findText(list.findViewById(R.id.recycler_view), "Magnatec"));
+    }
+
+    /** J12: a carousel row recycled for another carousel shows the other campaign's pages; a plain header recycled from a black one loses its dark colours. */
+    @Test
+    public void j12RecycledCarouselAndHeaderRowsShowTheirOwnModel() throws Exception {
+        MainActivity main = home();
+        HomepageFragment fragment = waitForFragment(main, HomepageFragment.class);
+        ArrayList<CampaignSlideModel.CampaignSlideSubModel> one = new ArrayList<>(), two = new ArrayList<>();
+        one.add(new CampaignSlideModel.CampaignSlideSubModel("a.png", "Kış Bakımı", ""));
+        two.add(new CampaignSlideModel.CampaignSlideSubModel("b.png", "Yaz Bakımı", ""));
+        two.add(new CampaignSlideModel.CampaignSlideSubModel("c.png", "Fren Günleri", ""));
+        HomepageHeaderModel black = new HomepageHeaderModel("Koyu", true), plain = new HomepageHeaderModel("Açık", true);
+        black.setBlackTheme(true);
+        RendererRecyclerViewAdapter adapter = new RendererRecyclerViewAdapter();
+        adapter.registerRenderer(new CampaignSlideRenderer(R.layout.viewmodel_campaign_slider, fragment, subModel -> { }));
+        adapter.registerRenderer(new HomepageHeaderRenderer(R.layout.viewmodel_homepage_header, headerModel -> { }));
+        adapter.setItems(java.util.Arrays.asList(new CampaignSlideModel(one), new CampaignSlideModel(two), black, plain));
+        android.view.ViewGroup parent = new android.widget.FrameLayout(main);
+
+        com.github.vivchar.rendererrecyclerviewadapter.ViewHolder carousel = adapter.createViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(carousel, 0);
+        adapter.onBindViewHolder(carousel, 1);
+        assertEquals(2, ((CampaignSlideViewHolder) carousel).viewPager.getAdapter().getItemCount());
+
+        com.github.vivchar.rendererrecyclerviewadapter.ViewHolder header = adapter.createViewHolder(parent, adapter.getItemViewType(2));
+        adapter.onBindViewHolder(header, 2);
+        adapter.onBindViewHolder(header, 3);
+        assertNull(((HomepageHeaderViewHolder) header).parent.getBackground());
     }
 
     /** J14: a story shows for 5 seconds and closes itself; "Geç" closes it at once. */
@@ -213,5 +252,21 @@ public class CatalogueJobsTest extends ScreenTestBase {
         Activity list = nextActivity();
         waitForText(list, "Silecek Süpürgesi Seti");
         assertTrue(list.findViewById(R.id.clSortAndFilter).isShown());
+    }
+
+    /** J16: the "Kategoriler" label on a row recycled from a category row opens nothing. */
+    @Test
+    public void j16LabelRowRecycledFromACategoryRowOpensNothing() throws Exception {
+        MainActivity main = home();
+        ArrayList<CategoryModel> crumbs = new ArrayList<>();
+        crumbs.add(new CategoryModel());
+        crumbs.get(0).setName("Motor");
+        int[] opened = {0};
+        CategoryTreeAdapter adapter = new CategoryTreeAdapter(crumbs, (view, model, position) -> opened[0]++);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(main), 0);
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        assertEquals(0, opened[0]);
     }
 }

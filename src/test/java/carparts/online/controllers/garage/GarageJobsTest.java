@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import carparts.online.R;
+import carparts.online.adapters.VehicleTreeAdapter;
 import carparts.online.ScreenTestBase;
 import carparts.online.bases.BaseApplication;
 import carparts.online.components.ACAEditText;
@@ -14,11 +15,14 @@ import carparts.online.components.ACASpinner;
 import carparts.online.controllers.dashboard.MainActivity;
 import carparts.online.controllers.dashboard.MyGarageFragment;
 import carparts.online.controllers.login.LoginActivity;
+import carparts.online.models.CarModel;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,6 +113,21 @@ public class GarageJobsTest extends ScreenTestBase {
         JsonObject car = cars().get(0).getAsJsonObject();
         assertEquals(5111, car.get("vehicleId").getAsInt());
         assertFalse(car.has("chassisNo"));
+    }
+
+    @Test
+    public void j53TheHeaderRowOnARecycledModelRowSelectsNoCar() throws Exception {
+        MainActivity main = garage(true, null);
+        ArrayList<CarModel> models = new ArrayList<>();
+        models.add(new CarModel());
+        models.get(0).setName("Clio IV");
+        int[] picked = {0};
+        VehicleTreeAdapter adapter = new VehicleTreeAdapter(models, (view, carModel, position) -> picked[0]++);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(main), 0);
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        assertEquals(0, picked[0]);
     }
 
     @Test

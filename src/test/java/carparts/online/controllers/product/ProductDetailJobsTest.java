@@ -105,6 +105,15 @@ public class ProductDetailJobsTest extends ScreenTestBase {
         assertTrue(viewer.isShowing());
         ViewPager2 pager = (ViewPager2) ((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(2, pager.getAdapter().getItemCount());
+        viewer.dismiss();
+
+        ViewPager2 slider = a.findViewById(R.id.product_image).getRootView().findViewById(R.id.product_image_viewpager);
+        slider.setCurrentItem(1, false);
+        idle(100);
+        tap(((RecyclerView) slider.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.product_image));
+        viewer = ShadowDialog.getLatestDialog();
+        pager = (ViewPager2) ((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
