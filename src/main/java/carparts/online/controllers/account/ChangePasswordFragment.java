@@ -53,9 +53,20 @@ public class ChangePasswordFragment extends BaseFragment {
     ACAButton ok_button;
 
     String requestCode;
+    private static final String REQUEST_CODE = "REQUEST_CODE";
 
+    public ChangePasswordFragment() {
+    }
+
+    /**
+     * The requestCode also goes into the fragment arguments, so a fragment the system restores
+     * keeps its mode.
+     */
     public ChangePasswordFragment(String requestCode) {
         this.requestCode = requestCode;
+        Bundle args = new Bundle();
+        args.putString(REQUEST_CODE, requestCode);
+        setArguments(args);
     }
 
     public View onCreateViewACA(LayoutInflater inflater, ViewGroup container,
@@ -67,6 +78,7 @@ public class ChangePasswordFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        requestCode = getArguments().getString(REQUEST_CODE);
         // Reset mode hides the old password field and reveals the ok button. okClicked only acts
         // in this mode.
         if (requestCode != null) {

@@ -51,11 +51,14 @@ public class EditProfileFragment extends BaseFragment {
 
     /**
      * isGenderSelected and isDateSelected start false and are set only by user picks. validate()
-     * fails until a gender button has been clicked and a date chosen.
+     * fails until a gender button has been clicked and a date chosen. The gender pick is kept
+     * across a recreation, as the radio buttons keep their checked state.
      */
     private boolean isFemale = false;
     private boolean isGenderSelected = false;
     private boolean isDateSelected = false;
+    private static final String IS_FEMALE = "IS_FEMALE";
+    private static final String IS_GENDER_SELECTED = "IS_GENDER_SELECTED";
 
     @BindView(R.id.radio_group)
     RadioGroup radioGroup;
@@ -223,5 +226,16 @@ public class EditProfileFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            isFemale = savedInstanceState.getBoolean(IS_FEMALE);
+            isGenderSelected = savedInstanceState.getBoolean(IS_GENDER_SELECTED);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(IS_FEMALE, isFemale);
+        outState.putBoolean(IS_GENDER_SELECTED, isGenderSelected);
     }
 }

@@ -45,14 +45,15 @@ public class ForgotPasswordFragment extends BaseFragment {
     @OnClick(R.id.reset_button)
     void resetPassClicked() {
         if (validate()) {
-            // The address is read again in onSuccess, so text edited while the request is in
-            // flight is what the next screen shows, not what was sent.
-            ApiCall.createResetCode(new ResetPasswordReqBody(email.getInputText()), new ApiListener<BaseResponse<Object>>() {
+            // The address is kept as sent, so the next screen shows it even if the text is edited
+            // while the request is in flight.
+            String sentEmail = email.getInputText();
+            ApiCall.createResetCode(new ResetPasswordReqBody(sentEmail), new ApiListener<BaseResponse<Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Object> response) {
                     // REPLACE rather than ADD, so this form leaves the container instead of
                     // staying beneath the confirmation screen.
-                    getActivityOfThis().fragmentOp(RenewPasswordFragment.newInstance(email.getInputText()), null, true, Enums.FragmentOp.REPLACE);
+                    getActivityOfThis().fragmentOp(RenewPasswordFragment.newInstance(sentEmail), null, true, Enums.FragmentOp.REPLACE);
                 }
 
                 @Override

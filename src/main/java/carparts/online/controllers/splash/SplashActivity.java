@@ -27,10 +27,13 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash, false, false);
 
-        // The token fetch runs apart from the timer. FCM_TOKEN is written whenever it completes,
-        // which may be after the splash has left.
+        // The token fetch runs apart from the timer. FCM_TOKEN is written whenever it succeeds,
+        // which may be after the splash has left. A failed fetch has no result and writes nothing.
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(task -> {
+
+                    if (!task.isSuccessful())
+                        return;
 
                     String token = task.getResult();
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -212,6 +213,27 @@ public class AccountJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void j42AddressFormComesBackWhenItsViewOrTheScreenIsMadeAgain() throws Exception {
+        MainActivity main = account();
+        backendData(token, "POST", "v1/address/add", "{\"name\":\"Ev\",\"firstName\":\"Deniz\",\"lastName\":\"Yılmaz\",\"phoneNumber\":\"5551112233\","
+                + "\"state\":\"Ankara\",\"city\":\"Çankaya\",\"neighborhood\":\"Kızılay Cad. 5\",\"invoiceType\":\"Corporate\",\"idNumber\":\"1234567890\"}");
+        menu(main, MyAccountFragment.class, "Hesap Ayarları");
+        menu(main, AccountSettingsFragment.class, "Adres Bilgilerim");
+        View list = screen(main, ListAddressesFragment.class);
+        waitUntil("address row", () -> findText(list, "Ev") != null);
+        clickText(list, "Ev");
+        AddAddressFragment edit = waitForFragment(main, AddAddressFragment.class);
+        // The form's view is made again, as when the form comes back from the back stack.
+        main.getSupportFragmentManager().beginTransaction().detach(edit).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(edit).commitNow();
+        assertTrue(((RadioButton) edit.requireView().findViewById(R.id.segmentKurumsal)).isChecked());
+        // The device turns before the form's answers are in: the edit form comes back, still
+        // editing the corporate address, and the answers for the old form go nowhere.
+        View restored = screen((MainActivity) recreate(main), AddAddressFragment.class);
+        assertTrue(((RadioButton) restored.findViewById(R.id.segmentKurumsal)).isChecked());
+    }
+
+    @Test
     public void tcknAndVknCheckDigits() {
         assertTrue(TCKNValidate.isTCKN("10000000146"));
         assertFalse(TCKNValidate.isTCKN("10000000147"));
@@ -248,6 +270,8 @@ public class AccountJobsTest extends ScreenTestBase {
         waitUntil("success panel", () -> form.findViewById(R.id.success_container).isShown());
         assertFalse(form.findViewById(R.id.main_container).isShown());
         assertTrue(backendText(null, "POST", "v1/auth/login", "{\"loginKey\":\"demo@shop.example\",\"password\":\"abcdef\"}").contains("token"));
+        // The device turns: the change form comes back, still asking for the old password.
+        assertTrue(screen((MainActivity) recreate(main), ChangePasswordFragment.class).findViewById(R.id.old_password).isShown());
     }
 
     @Test
@@ -318,6 +342,9 @@ public class AccountJobsTest extends ScreenTestBase {
         waitForText(main, "Toplam 1 sipariş bulundu.");
         assertEquals("Siparişin alındı", ((TextView) detail.findViewById(R.id.payment_type)).getText().toString());
         assertEquals("5551112233", ((TextView) detail.findViewById(R.id.phone)).getText().toString());
+        // The device turns: the same order's detail comes back.
+        View again = screen((MainActivity) recreate(main), OrderDetailFragment.class);
+        waitUntil("order code again", () -> findText(again.findViewById(R.id.order_no), ((TextView) detail.findViewById(R.id.order_no)).getText().toString()) != null);
     }
 
     @Test
@@ -358,6 +385,9 @@ public class AccountJobsTest extends ScreenTestBase {
         View detail = orderDetail(main, id);
         waitUntil("refund button", () -> detail.findViewById(R.id.btnRefundProduct).isShown());
         pressButton(detail, R.id.btnRefundProduct);
+        screen(main, RefundFragment.class);
+        // The device turns: the refund form comes back with the order's items.
+        main = (MainActivity) recreate(main);
         View refund = screen(main, RefundFragment.class);
         pressButton(refund, R.id.btn_send_request);
         waitForText(main, "Ürün seçiniz.");

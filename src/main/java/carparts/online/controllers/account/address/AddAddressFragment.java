@@ -108,6 +108,13 @@ public class AddAddressFragment extends BaseFragment {
      */
     private ArrayList<SpinnerModel> invoiceTypeList = new ArrayList<>();
 
+    /**
+     * The fragment the system restores comes through here and has no listener, so its save does
+     * not tell the screen below it.
+     */
+    public AddAddressFragment() {
+    }
+
     public AddAddressFragment(AddAddressListener listener) {
         this.listener = listener;
     }
@@ -120,7 +127,9 @@ public class AddAddressFragment extends BaseFragment {
             passedAddressModel = (AddressModel) args.getSerializable(ADDRESS_MODEL);
         }
 
-        // Filled here because onViewCreated reads items 0 and 1 for the segment labels.
+        // Filled here because onViewCreated reads items 0 and 1 for the segment labels. Cleared
+        // first, as a view made again (back from the back stack) runs this again.
+        invoiceTypeList.clear();
         invoiceTypeList.add(new SpinnerModel("Individual", "Bireysel"));
         invoiceTypeList.add(new SpinnerModel("Corporate", "Kurumsal"));
 
@@ -205,8 +214,8 @@ public class AddAddressFragment extends BaseFragment {
 
         getCities();
 
-        // Passing true makes the district response preselect the stored district and mark both
-        // selection flags.
+        // Passing true makes the district response preselect the stored district and mark the
+        // city flag, and the district flag when the stored district is in the list.
         getDistricts(passedAddressModel.getState(), true);
     }
 
@@ -252,6 +261,10 @@ public class AddAddressFragment extends BaseFragment {
         ApiCall.getDistrictsOfCity(cityName, new ApiListener<BaseResponse<ArrayList<IlceModel>>>() {
             @Override
             public void onSuccess(BaseResponse<ArrayList<IlceModel>> response) {
+                // An answer that comes after the form's view is gone (the screen was made again
+                // while it loaded) has no spinner to fill.
+                if (getView() == null)
+                    return;
                 ArrayList<String> districts = new ArrayList<>();
                 ArrayList<IlceModel> districtModelList = response.getData();
                 for (IlceModel model : districtModelList) {
@@ -269,14 +282,14 @@ public class AddAddressFragment extends BaseFragment {
                         });
 
                 // The last district whose name equals the stored getCity, ignoring case, wins. If
-                // none matches, selectedAddressModel is left unchanged even though both flags
-                // become true.
+                // none matches, selectedAddressModel is left unchanged and the district flag stays
+                // false, so validate asks for a district to be picked.
                 if (isDistrictAlreadySelected) {
-                    isDistrictSelected = true;
                     isCitySelected = true;
                     for (int i = 0; i < districtModelList.size(); i++) {
                         if (districtModelList.get(i).getIlceName().equalsIgnoreCase(passedAddressModel.getCity())) {
                             selectedAddressModel = districtModelList.get(i);
+                            isDistrictSelected = true;
                         }
                     }
                 }

@@ -55,14 +55,22 @@ public class OrderDetailFragment extends BaseFragment {
     private OrderDetailListAdapter listAdapter;
     private Order order;
     private OrderDetailListener orderDetailListener;
+    private static final String ORDER_ID = "ORDER_ID";
+
+    public OrderDetailFragment() {
+    }
 
     /**
-     * An orderId of 0 means no request is made. orderDetailListener may be null, and every call to
-     * it checks for that first.
+     * An orderId of 0 means no request is made. The orderId also goes into the fragment arguments,
+     * so a fragment the system restores loads the same order. orderDetailListener may be null (it
+     * is after such a restore), and every call to it checks for that first.
      */
     public OrderDetailFragment(int orderId, OrderDetailListener orderDetailListener) {
         this.orderId = orderId;
         this.orderDetailListener = orderDetailListener;
+        Bundle args = new Bundle();
+        args.putInt(ORDER_ID, orderId);
+        setArguments(args);
     }
 
     @Override
@@ -90,6 +98,7 @@ public class OrderDetailFragment extends BaseFragment {
         btnRefundProduct = view.findViewById(R.id.btnRefundProduct);
         btnCancelOrder = view.findViewById(R.id.btnCancelOrder);
 
+        orderId = getArguments().getInt(ORDER_ID);
         // This request starts before listAdapter is assigned below, and its success callback calls
         // notifyDataSetChanged on listAdapter. Keep the adapter set up before any success callback
         // can run.
@@ -124,8 +133,9 @@ public class OrderDetailFragment extends BaseFragment {
             public void onSuccess(BaseResponse<Order> response) {
 
                 order = response.getData();
-                // This appends to the list the adapter holds by reference, so the adapter only
-                // needs to be notified.
+                // This refills the list the adapter holds by reference, so the adapter only
+                // needs to be notified. A view made again loads the order again, hence the clear.
+                orderItems.clear();
                 orderItems.addAll(order.getOrderItems());
                 listAdapter.notifyDataSetChanged();
 

@@ -45,9 +45,20 @@ public class RefundFragment extends BaseFragment {
     private OrderDetailListAdapter listAdapter;
 
     Order order;
+    private static final String ORDER = "ORDER";
 
+    public RefundFragment() {
+    }
+
+    /**
+     * The order also goes into the fragment arguments, so a fragment the system restores shows it
+     * again.
+     */
     public RefundFragment(Order order) {
         this.order = order;
+        Bundle args = new Bundle();
+        args.putSerializable(ORDER, order);
+        setArguments(args);
     }
 
     @Override
@@ -61,8 +72,11 @@ public class RefundFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        order = (Order) getArguments().getSerializable(ORDER);
         // addAll copies element references, so the adapter's list holds the same OrderItem objects
-        // that refundProduct later checks for isSelected.
+        // that refundProduct later checks for isSelected. Cleared first, as a view made again runs
+        // this again.
+        orderItems.clear();
         orderItems.addAll(order.getOrderItems());
 
         listAdapter = new OrderDetailListAdapter(orderItems, true);
