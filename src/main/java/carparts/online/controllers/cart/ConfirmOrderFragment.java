@@ -474,9 +474,9 @@ public class ConfirmOrderFragment extends BaseFragment
     }
 
     /**
-     * Installment options for a card BIN are appended to the existing list, never replacing it. A
-     * card type arriving with no installment support hides the card detail block instead, and
-     * selectedInstallmentOption then stays at 1.
+     * Installment options for a card BIN replace those in the list, so a repeated lookup shows no
+     * duplicates. A card type arriving with no installment support hides the card detail block
+     * instead, and selectedInstallmentOption then stays at 1.
      */
     private void getInstallmentsForBinNumber( String binNumber )
     {
@@ -488,6 +488,7 @@ public class ConfirmOrderFragment extends BaseFragment
                 ConfirmOrderFragment.this.tv_paymentTitle.setText( response.getData().getCardType() );
                 if ( response.getData().getSupportsInstallment() )
                 {
+                    ConfirmOrderFragment.this.installments.clear();
                     ConfirmOrderFragment.this.installments.addAll( response.getData().getInstallmentOptions() );
                     ConfirmOrderFragment.this.installmentOptionAdapter.notifyDataSetChanged();
                 }
@@ -503,11 +504,18 @@ public class ConfirmOrderFragment extends BaseFragment
     }
 
     /**
-     * This submits the payment for the current type. A credit card goes through the 3D secure
-     * screen first, while the other types go straight to the completion screen.
+     * This submits the payment for the current type, once the terms are accepted. A credit card
+     * goes through the 3D secure screen first, while the other types go straight to the completion
+     * screen.
      */
     public void makePayment()
     {
+        // Until the terms radio is checked nothing is sent and its text turns red.
+        radio_accept_tos.setTextColor( getResources().getColor( radio_accept_tos.isChecked() ? R.color.gun_metal : R.color.light_red ) );
+        if ( !radio_accept_tos.isChecked() )
+        {
+            return;
+        }
         if ( paymentType == Enums.PaymentType.CreditCard )
         {
             MakePaymentBody.CreditCard creditCard = new MakePaymentBody.CreditCard();

@@ -77,9 +77,8 @@ public class PaymentCompletedFragment extends BaseFragment {
     }
 
     mixpanelAPI.track("Payment Completed", props);
-    // The charge uses the pre-discount total, unlike the Revenue property, which uses the
-    // discounted one.
-    mixpanelAPI.getPeople().trackCharge(order.getOrder().getTotalBeforeDiscountedPrice(), props);
+    // The charge uses the discounted total, the same as the Revenue property.
+    mixpanelAPI.getPeople().trackCharge(order.getOrder().getTotalDiscountedPrice(), props);
     // Flushed immediately so the events go out even if the activity finishes right after.
     mixpanelAPI.flush();
   }

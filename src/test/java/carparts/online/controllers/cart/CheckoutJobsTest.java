@@ -176,6 +176,11 @@ public class CheckoutJobsTest extends ScreenTestBase {
         waitForText(order, "Kapıda Ödeme");
         if (note != null) type(confirm.requireView(), R.id.et_order_note, note);
         press(v(confirm, R.id.btn_makePayment));
+        waitForAnswers(order);
+        assertTrue("paid without accepting the terms", confirm.isResumed());
+        assertEquals(order.getColor(R.color.light_red), ((TextView) v(confirm, R.id.radio_accept_tos)).getCurrentTextColor());
+        press(v(confirm, R.id.radio_accept_tos));
+        press(v(confirm, R.id.btn_makePayment));
         waitForFragment(order, PaymentCompletedFragment.class);
         return order;
     }
@@ -303,6 +308,7 @@ public class CheckoutJobsTest extends ScreenTestBase {
         ConfirmOrderFragment confirm = newCard(order);
         waitForText(order, "4543 60** **** ****");
         clickText(v(confirm, R.id.installments_rv), "3 Taksit");
+        press(v(confirm, R.id.radio_accept_tos));
         press(v(confirm, R.id.btn_makePayment));
         ShadowActivity.IntentForResult threeD = request(order);
         Payment3DActivity p3d = (Payment3DActivity) launch(threeD.intent);
@@ -332,13 +338,14 @@ public class CheckoutJobsTest extends ScreenTestBase {
         ConfirmOrderFragment confirm = waitForFragment(order, ConfirmOrderFragment.class);
         waitForText(order, "Havale");
         String shown = text(v(confirm, R.id.tv_wireAmount));
+        press(v(confirm, R.id.radio_accept_tos));
         press(v(confirm, R.id.btn_makePayment));
         waitForFragment(order, PaymentCompletedFragment.class);
         assertEquals("AwaitingWireTransfer", lastOrder().get("status").getAsString());
         assertEquals(formatMoney(lastOrder().get("finalPrice").getAsDouble()), shown);
     }
 
-    /** J38: a pay-at-the-door shipment goes straight to the confirm screen and places the order. */
+    /** J38: a pay-at-the-door shipment goes straight to the confirm screen and places the order once the terms are accepted. */
     @Test
     public void payAtTheDoor() throws Exception {
         signIn(105);
@@ -407,6 +414,7 @@ public class CheckoutJobsTest extends ScreenTestBase {
         signIn(108);
         ConfirmOrderFragment confirm = newCard(toPayment(openCart(), "Standart Kargo"));
         CreateOrderActivity order = (CreateOrderActivity) confirm.requireActivity();
+        press(v(confirm, R.id.radio_accept_tos));
         press(v(confirm, R.id.btn_makePayment));
         ShadowActivity.IntentForResult threeD = request(order);
         Payment3DActivity p3d = (Payment3DActivity) launch(threeD.intent);
