@@ -38,6 +38,12 @@ public class GarageAddCarFragment extends BaseFragment {
     }
 
     /**
+     * Used when the system restores the fragment; the listener is then null.
+     */
+    public GarageAddCarFragment() {
+    }
+
+    /**
      * Told after a car is added by either path. Both call sites check it for null.
      */
     public GarageAddCarFragment(AddCarListener listener) {

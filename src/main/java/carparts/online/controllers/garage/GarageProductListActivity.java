@@ -182,6 +182,9 @@ public class GarageProductListActivity extends BaseActivity implements CarProduc
 
             @Override
             public void onError(String message) {
+                // The products shown belong to the category tapped before, so they go.
+                productModels.clear();
+                categoryProductListAdapter.notifyDataSetChanged();
             }
         });
     }

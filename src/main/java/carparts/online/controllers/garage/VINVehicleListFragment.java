@@ -47,15 +47,22 @@ public class VINVehicleListFragment extends BaseFragment implements SimpleListAd
     String selectedChassisNo = null;
 
     private ArrayList<SimpleModel> simpleModels = new ArrayList<>();
+    private static final String CAR_MODELS = "CAR_MODELS";
 
     /**
-     * Each car becomes a checkable row keyed by its id, with the CarModel kept as the stored model
-     * so onItemClicked can read its chassis number.
+     * Used when the system restores the fragment; the listener is then null.
+     */
+    public VINVehicleListFragment() {
+    }
+
+    /**
+     * The cars also go into the fragment arguments, so a fragment the system restores shows them
+     * again.
      */
     public VINVehicleListFragment(ArrayList<CarModel> carModels, VINVehiclesClickListener listener) {
-        for (CarModel carModel: carModels) {
-            simpleModels.add(new SimpleModel(carModel.getId(), carModel.getCompleteName(), carModel, SimpleModel.SimpleModelType.ROW_CHECKABLE));
-        }
+        Bundle args = new Bundle();
+        args.putSerializable(CAR_MODELS, carModels);
+        setArguments(args);
         this.listener = listener;
     }
 
@@ -68,6 +75,14 @@ public class VINVehicleListFragment extends BaseFragment implements SimpleListAd
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Each car becomes a checkable row keyed by its id, with the CarModel kept as the stored
+        // model so onItemClicked can read its chassis number. The rows are built once, so a view
+        // created again keeps the checked row.
+        if (simpleModels.isEmpty()) {
+            for (CarModel carModel: (ArrayList<CarModel>) getArguments().getSerializable(CAR_MODELS)) {
+                simpleModels.add(new SimpleModel(carModel.getId(), carModel.getCompleteName(), carModel, SimpleModel.SimpleModelType.ROW_CHECKABLE));
+            }
+        }
         recycler_view.setLayoutManager(new LinearLayoutManager(getActivityOfThis()));
         simpleListAdapter = new SimpleListAdapter(simpleModels, this::onItemClicked);
         recycler_view.setAdapter(simpleListAdapter);

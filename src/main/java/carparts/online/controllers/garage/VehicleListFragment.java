@@ -74,6 +74,12 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
     }
 
 
+    /**
+     * Used when the system restores the sheet; it then has no listener and a pick only closes it.
+     */
+    public VehicleListFragment() {
+    }
+
     VehicleListFragment(CarSelectListener listener) {
         this.listener = listener;
     }
@@ -247,7 +253,10 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
 
             @Override
             public void onError(String error) {
-
+                // The tap already added its entry to the path and set the level flags; stepping
+                // back one level undoes them, so the same tap loads this level again.
+                if (!listTree.isEmpty())
+                    onBack();
             }
         });
     }
@@ -267,7 +276,10 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
 
             @Override
             public void onError(String error) {
-
+                // The tap already added its entry to the path and set the level flags; stepping
+                // back one level undoes them, so the same tap loads this level again.
+                if (!listTree.isEmpty())
+                    onBack();
             }
         });
     }
@@ -275,13 +287,14 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
 
     private void scrollHorizontalListToCenter(int position) {
         // The 100ms delay lets the tabs lay out before scrolling; the further 500ms lets the
-        // scroll settle so the holder exists. If the tab is off screen the holder is null and no
-        // highlight is applied.
+        // scroll settle so the holder exists. If the tab is off screen the holder is null, and if
+        // the sheet was closed meanwhile the fragment is detached; either way no highlight is
+        // applied.
         new Handler().postDelayed(() -> {
             RecyclerViewHelper.scrollToCenter(horizontalLinearLayoutManager, horizontalRecyclerView, position);
             new Handler().postDelayed(() -> {
                 SearchVehicleListAdapter.SearchVehicleListViewHolder holder = (SearchVehicleListAdapter.SearchVehicleListViewHolder) horizontalRecyclerView.findViewHolderForAdapterPosition(position);
-                if (holder != null) {
+                if (holder != null && isAdded()) {
                     holder.content.setTextColor(getResources().getColor(R.color.orange_yellow));
                     holder.iconCont.setBackground(getActivity().getDrawable(R.drawable.bg_rounded_stroked_orange));
                 }
@@ -333,8 +346,9 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
             carName.append(car.getName()).append(" ");
         }
         carName.append(category.getName());
-        // listener is not null-checked, so the constructor must receive a non-null one.
-        listener.onCarSelected(category.getId(), carName.toString());
+        // A sheet the system restored has no listener, so its pick reaches no form.
+        if (listener != null)
+            listener.onCarSelected(category.getId(), carName.toString());
         dismiss();
     }
 

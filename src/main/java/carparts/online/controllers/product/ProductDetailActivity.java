@@ -250,10 +250,13 @@ public class ProductDetailActivity extends BaseActivity {
         // The result before the cast is a double, and the int cast drops the fraction, so 24.99
         // shows as 24.
         int discountPercentage = (int) (((productModel.getCurrentPrice() - productModel.getDiscountedPrice()) / productModel.getCurrentPrice()) * 100.0);
-        // A zero or negative difference hides both the badge and the struck-through old price. The
-        // old price text is still set below.
+        // A zero or negative difference hides both the badge and the struck-through old price, and
+        // a discount shows them again (the page is reused for a similar product). The old price
+        // text is still set below.
         if (discountPercentage > 0) {
             discountValue.setText(String.valueOf(discountPercentage));
+            discountContainer.setVisibility(View.VISIBLE);
+            oldPrice.setVisibility(View.VISIBLE);
         } else {
             discountContainer.setVisibility(View.GONE);
             oldPrice.setVisibility(View.GONE);
@@ -350,9 +353,14 @@ public class ProductDetailActivity extends BaseActivity {
                     .addButtonClickListener(new ACAAlertButtonListener() {
                         @Override
                         public void buttonOneClicked() {
-                            // The count field must hold a decimal integer, because
-                            // Integer.parseInt throws NumberFormatException otherwise.
-                            addItemToCart(cartProduct.product.getId(), Integer.parseInt(productCount.getInputText()), (View v) -> showProductAddedToCartAlert());
+                            // An empty count, or one too large for an int, adds nothing.
+                            int count;
+                            try {
+                                count = Integer.parseInt(productCount.getInputText());
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
+                            addItemToCart(cartProduct.product.getId(), count, (View v) -> showProductAddedToCartAlert());
                         }
 
                         @Override

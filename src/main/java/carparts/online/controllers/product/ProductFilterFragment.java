@@ -57,10 +57,20 @@ public class ProductFilterFragment extends BaseFragment implements FilterCategor
     private ArrayList<FilteredBrand> brandModels;
     private Integer lastSelectedParentId;
     private Integer lastSelectedChildId;
+    private static final String BODY = "BODY";
+    private static final String CATEGORY_MODELS = "CATEGORY_MODELS";
+    private static final String BRAND_MODELS = "BRAND_MODELS";
+
+    /**
+     * Used when the system restores the fragment; the host activity is then the listener.
+     */
+    public ProductFilterFragment() {
+    }
 
     /**
      * body and brandModels are kept by reference. updateBrands clears and refills brandModels in
-     * place, so the caller's list changes too.
+     * place, so the caller's list changes too. The body and both lists also go into the fragment
+     * arguments, so a fragment the system restores shows them again.
      */
     ProductFilterFragment(DynamicFilterBody body, ArrayList<CategoryModel> categoryModels, ArrayList<FilteredBrand> brandModels, Integer lastSelectedParentId, Integer lastSelectedChildId, FilterListener listener) {
         this.body = body;
@@ -69,6 +79,11 @@ public class ProductFilterFragment extends BaseFragment implements FilterCategor
         this.brandModels = brandModels;
         this.lastSelectedParentId = lastSelectedParentId;
         this.lastSelectedChildId = lastSelectedChildId;
+        Bundle args = new Bundle();
+        args.putSerializable(BODY, body);
+        args.putSerializable(CATEGORY_MODELS, categoryModels);
+        args.putSerializable(BRAND_MODELS, brandModels);
+        setArguments(args);
     }
 
     @Override
@@ -79,6 +94,12 @@ public class ProductFilterFragment extends BaseFragment implements FilterCategor
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        body = (DynamicFilterBody) getArguments().getSerializable(BODY);
+        categoryModels = (ArrayList<CategoryModel>) getArguments().getSerializable(CATEGORY_MODELS);
+        brandModels = (ArrayList<FilteredBrand>) getArguments().getSerializable(BRAND_MODELS);
+        // Only the list screen opens this fragment, so a restored one reports to its host.
+        if (listener == null)
+            listener = (FilterListener) getActivityOfThis();
 
         // Both spinners open the same list fragment, typed CATEGORY or BRAND. Passing this routes
         // the picks back to onCategoriesSelected or onBrandsSelected.
@@ -105,6 +126,8 @@ public class ProductFilterFragment extends BaseFragment implements FilterCategor
             etPriceMax.setInputText(String.valueOf(body.getPriceRangeEnd()));
 
         keyword.setInputText(body.getKeyword());
+        onlyDiscountedRadio.setChecked(body.isOnlyDiscounted());
+        onlyFreeShipmentRadio.setChecked(body.isOnlyFreeShipment());
 
     }
 
@@ -117,10 +140,21 @@ public class ProductFilterFragment extends BaseFragment implements FilterCategor
     @OnClick(R.id.buttonApply)
     public void applyClicked() {
 
+        // A blank field clears the bound. Otherwise the trimmed text is parsed as an Integer; a
+        // number too large for one marks its field and leaves the body as it was.
+        ACAEditText priceField = etPriceMin;
+        Integer priceRangeBegin, priceRangeEnd;
+        try {
+            priceRangeBegin = etPriceMin.getInputText().equals("") ? null : Integer.valueOf(etPriceMin.getInputText().trim());
+            priceField = etPriceMax;
+            priceRangeEnd = etPriceMax.getInputText().equals("") ? null : Integer.valueOf(etPriceMax.getInputText().trim());
+        } catch (NumberFormatException e) {
+            priceField.setErrorText("kontrol ediniz");
+            return;
+        }
         body.setKeyword(keyword.getInputText().trim());
-        // A blank field clears the bound. Otherwise the trimmed text is parsed as an Integer.
-        body.setPriceRangeBegin(etPriceMin.getInputText().equals("") ? null : Integer.valueOf(etPriceMin.getInputText().trim()));
-        body.setPriceRangeEnd(etPriceMax.getInputText().equals("") ? null : Integer.valueOf(etPriceMax.getInputText().trim()));
+        body.setPriceRangeBegin(priceRangeBegin);
+        body.setPriceRangeEnd(priceRangeEnd);
         body.setOnlyDiscounted(onlyDiscountedRadio.isChecked());
         body.setOnlyFreeShipment(onlyFreeShipmentRadio.isChecked());
 

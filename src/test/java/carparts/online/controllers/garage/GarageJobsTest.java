@@ -44,6 +44,21 @@ public class GarageJobsTest extends ScreenTestBase {
         return backendData(token, "GET", "v2/MyGarage/list", null).getAsJsonArray();
     }
 
+    /** Gives the app the ApiService given, or with null one that reaches no server (as with the network down); returns the one it had. */
+    private static Object network(Object service) throws Exception {
+        Class<?> core = Class.forName("carparts.online.networking.ServiceCore");
+        java.lang.reflect.Method instance = core.getDeclaredMethod("getInstance");
+        instance.setAccessible(true);
+        java.lang.reflect.Field field = core.getDeclaredField("service");
+        field.setAccessible(true);
+        Object had = field.get(instance.invoke(null));
+        field.set(instance.invoke(null), service != null ? service : new retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
+                .create(carparts.online.networking.ApiService.class));
+        return had;
+    }
+
     private static void openSpinner(View form, int id) {
         form.findViewById(id).findViewById(R.id.focusContainer).performClick();
         idle(100);
@@ -76,12 +91,36 @@ public class GarageJobsTest extends ScreenTestBase {
         pressButton(form, R.id.save_button);
         assertEquals("Seçiniz", ((ACASpinner) form.findViewById(R.id.search_by_brand_model)).getErrorText().toString());
 
+        // closing the sheet right after a manufacturer pick, before its tab is highlighted
+        openSpinner(form, R.id.search_by_brand_model);
+        VehicleListFragment closed = waitForFragment(main, VehicleListFragment.class);
+        RecyclerView closedLevels = closed.requireView().findViewById(R.id.recycler_view);
+        clickText(closedLevels, "Renault");
+        waitUntil("models", () -> findText(closedLevels, "Clio IV") != null);
+        closed.dismiss();
+        idle(700);
+
         openSpinner(form, R.id.search_by_brand_model);
         VehicleListFragment sheet = waitForFragment(main, VehicleListFragment.class);
         View v = sheet.requireView();
         RecyclerView levels = v.findViewById(R.id.recycler_view);
         RecyclerView crumbs = v.findViewById(R.id.tree_recycler_view);
+        // a load that fails leaves the level as it was: the same tap loads the models, then the variants
+        Object service = network(null);
+        try {
+            clickText(levels, "Renault");
+            waitForAnswers(main);
+        } finally {
+            network(service);
+        }
         clickText(levels, "Renault");
+        network(null);
+        try {
+            clickText(levels, "Clio IV");
+            waitForAnswers(main);
+        } finally {
+            network(service);
+        }
         clickText(levels, "Clio IV");
         waitUntil("variants", () -> findText(levels, "0.9 TCe 90") != null);
 
@@ -109,6 +148,37 @@ public class GarageJobsTest extends ScreenTestBase {
         JsonObject car = cars().get(0).getAsJsonObject();
         assertEquals(5111, car.get("vehicleId").getAsInt());
         assertFalse(car.has("chassisNo"));
+    }
+
+    /** A rotation brings back the car sheet (it can no longer fill the form) and the chassis results, whose car is saved. */
+    @Test
+    public void carSheetAndChassisResultsComeBackAfterARotation() throws Exception {
+        MainActivity main = garage(true, null);
+        View form = waitForFragment(main, GarageAddCarFragment.class).requireView();
+        waitForAnswers(main);
+        openSpinner(form, R.id.search_by_brand_model);
+        waitForFragment(main, VehicleListFragment.class);
+        MainActivity turned = (MainActivity) recreate(main);
+        VehicleListFragment sheet = waitForFragment(turned, VehicleListFragment.class);
+        RecyclerView levels = sheet.requireView().findViewById(R.id.recycler_view);
+        clickText(levels, "Renault");
+        clickText(levels, "Clio IV");
+        clickText(levels, "1.5 dCi 90");
+        waitUntil("the sheet to close", () -> !sheet.isAdded());
+
+        View restoredForm = waitForFragment(turned, GarageAddCarFragment.class).requireView();
+        openSpinner(restoredForm, R.id.search_by_sase_no);
+        type(((ACAEditText) restoredForm.findViewById(R.id.etSasiNo)).inputET, VIN);
+        pressButton(restoredForm, R.id.findVehicle_button);
+        waitForFragment(turned, VINVehicleListFragment.class);
+        MainActivity again = (MainActivity) recreate(turned);
+        View results = waitForFragment(again, VINVehicleListFragment.class).requireView();
+        clickText(results, "Renault Clio IV 0.9 TCe 90");
+        pressButton(results, R.id.saveVehicle_button);
+        shownDialog("Aracını kaydettik.");
+        JsonObject car = cars().get(0).getAsJsonObject();
+        assertEquals(5112, car.get("vehicleId").getAsInt());
+        assertEquals(VIN, car.get("chassisNo").getAsString());
     }
 
     @Test

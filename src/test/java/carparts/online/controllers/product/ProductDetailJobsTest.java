@@ -146,6 +146,11 @@ public class ProductDetailJobsTest extends ScreenTestBase {
         waitForText(detail, "Ürün Açıklaması");
         tap(detail.findViewById(R.id.add_basket_button));
         View ask = shownDialog("Kaç ürün eklemek istiyorsun");
+        type(ask.findViewById(R.id.count).findViewById(R.id.inputET), ""); // an empty count adds nothing
+        tap(ask.findViewById(R.id.button_one));
+        assertEquals(0, api("GET", "v1/Cart/get_active_cart", null).getAsJsonObject().get("itemCount").getAsInt());
+        tap(detail.findViewById(R.id.add_basket_button));
+        ask = shownDialog("Kaç ürün eklemek istiyorsun");
         type(ask.findViewById(R.id.count).findViewById(R.id.inputET), "3");
         tap(ask.findViewById(R.id.button_one)); // "Sepete Ekle"
         tapText(shownDialog("Ürün Sepete Eklendi!"), "Sepete Git");

@@ -133,6 +133,9 @@ public class ProductListJobsTest extends ScreenTestBase {
 
         ProductFilterFragment filter = openFilter(list);
         assertNotNull(findText(filter.spinnerCategory, "Motor Yağı"));
+        type(filter.etPriceMin.inputET, "99999999999");
+        tapText(filter.getView(), "Uygula");
+        assertEquals("kontrol ediniz", filter.etPriceMin.getErrorText().toString());
         type(filter.etPriceMin.inputET, "1000");
         tapText(filter.getView(), "Uygula");
         waitUntil("price from 1000", () -> names(list, edge).size() == 1);
@@ -167,8 +170,23 @@ public class ProductListJobsTest extends ScreenTestBase {
         waitUntil("discounted, free shipping", () -> names(list, edge).size() == 1);
 
         filter = openFilter(list);
+        assertTrue(filter.onlyDiscountedRadio.isChecked());
+        assertTrue(filter.onlyFreeShipmentRadio.isChecked());
+        tapText(filter.getView(), "Uygula");
+        waitForAnswers(list);
+        assertEquals(List.of(edge), names(list, edge));
+
+        filter = openFilter(list);
         tapText(filter.getView(), "Temizle");
         waitUntil("cleared", () -> names(list, magnatec).size() == 2);
+
+        // a rotation brings the filter back, and it still filters the list
+        openFilter(list);
+        CategoryProductListActivity turned = (CategoryProductListActivity) recreate(list);
+        filter = waitForFragment(turned, ProductFilterFragment.class);
+        type(filter.keyword.inputET, "magnatec");
+        tapText(filter.getView(), "Uygula");
+        waitUntil("keyword after the rotation", () -> names(turned, magnatec).size() == 1);
     }
 
     private static ProductFilterFragment openFilter(CategoryProductListActivity list) {
