@@ -16,10 +16,16 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class DatabaseReference {
 
     private static final String TAG = "DatabaseReference";
+
+    /** Listeners taken off before their read answered; they are told nothing. */
+    private static final Set<ValueEventListener> REMOVED = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     @NonNull
     private final String mUrl;
@@ -43,12 +49,16 @@ public class DatabaseReference {
                     final int status = connection.getResponseCode();
                     if (status / 100 != 2) {
                         final DatabaseError error = new DatabaseError("HTTP " + status + " from " + mUrl);
-                        main.post(() -> listener.onCancelled(error));
+                        main.post(() -> {
+                            if (!REMOVED.contains(listener)) listener.onCancelled(error);
+                        });
                         return;
                     }
                     final String body = read(connection.getInputStream());
                     final DataSnapshot snapshot = new DataSnapshot(JsonParser.parseString(body));
-                    main.post(() -> listener.onDataChange(snapshot));
+                    main.post(() -> {
+                        if (!REMOVED.contains(listener)) listener.onDataChange(snapshot);
+                    });
                 } finally {
                     connection.disconnect();
                 }
@@ -57,6 +67,11 @@ public class DatabaseReference {
             }
         }, TAG).start();
         return listener;
+    }
+
+    /** Takes the listener off: a read still under way tells it nothing. */
+    public void removeEventListener(@NonNull final ValueEventListener listener) {
+        REMOVED.add(listener);
     }
 
     @NonNull

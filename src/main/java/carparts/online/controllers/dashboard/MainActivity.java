@@ -75,6 +75,7 @@ public class MainActivity extends BaseActivity {
     FusedLocationProviderClient fusedLocationClient;
 
     private boolean doubleBackToExitPressedOnce = false;
+    private ValueEventListener checkOSListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +87,8 @@ public class MainActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             checkIfNotificationsEnabled();
         }
-        checkVersion();
+        // The store page is read on a thread of its own, so the start does not wait for the network.
+        new Thread(this::checkVersion).start();
         // Must be assigned before checkRunTimePermission, which may call getLastLocation on this
         // client straight away.
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
@@ -125,9 +127,9 @@ public class MainActivity extends BaseActivity {
         // callbacks, because captured locals must be effectively final.
         final Snackbar[] anounceSnack = {null};
 
-        // The listener stays attached to the database root, so onDataChange runs again on every
-        // later change, not only once.
-        FirebaseDatabase.getInstance()
+        // The listener stays attached to the database root until onDestroy removes it, so
+        // onDataChange runs again on every later change while this activity lives, not only once.
+        checkOSListener = FirebaseDatabase.getInstance()
                 .getReference()
                 .addValueEventListener(new ValueEventListener() {
                     @Override
@@ -164,14 +166,20 @@ public class MainActivity extends BaseActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(checkOSListener);
+        super.onDestroy();
+    }
+
     private void checkVersion(){
         VersionChecker versionChecker = new VersionChecker();
         String latestVersion = null;
 
         try {
-            // get() waits for the background fetch, so this method continues only after the page
-            // has been read or has failed. Any failure leaves latestVersion null, and then no
-            // prompt appears.
+            // get() waits for the background fetch, so this method (on its own thread, see
+            // onCreate) continues only after the page has been read or has failed. Any failure
+            // leaves latestVersion null, and then no prompt appears.
             latestVersion = versionChecker.execute().get();
         } catch (ExecutionException e) {
             e.printStackTrace();
@@ -193,11 +201,11 @@ public class MainActivity extends BaseActivity {
             if (pInfo != null && !pInfo.versionName.contains(latestVersion)) {
                 String appName = getApplicationContext().getPackageName();
 
-                showSnackSuccessWithListener("Yeni Bir Versiyon Mevcut !", "GÜNCELLE", view -> {
+                runOnUiThread(() -> showSnackSuccessWithListener("Yeni Bir Versiyon Mevcut !", "GÜNCELLE", view -> {
                     final String appPackageName = "carparts.online";
 
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
-                });
+                }));
             }
         }
     }

@@ -105,9 +105,10 @@ public class MyAccountFragment extends BaseFragment implements ClickListener{
 
     /**
      * The row order here is the position contract for onClick. Moving a row means moving its case
-     * in the switch too.
+     * in the switch too. The list is refilled from empty each time the view is created.
      */
     private void fillAccountHeadersArray(){
+        simpleModels.clear();
         simpleModels.add(new carparts.online.models.SimpleModel("Hesap Ayarları", R.drawable.information));
         simpleModels.add(new carparts.online.models.SimpleModel("Siparişlerim", R.drawable.bag));
         simpleModels.add(new carparts.online.models.SimpleModel("Favorilerim", R.drawable.heart));

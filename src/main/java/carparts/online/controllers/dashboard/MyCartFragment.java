@@ -28,6 +28,7 @@ import carparts.online.components.ACAAlert.ACAAlertDialog;
 import carparts.online.components.ACAButton;
 import carparts.online.components.ACAEditText;
 import carparts.online.constants.Enums;
+import carparts.online.constants.GeneralConstant;
 import carparts.online.controllers.account.myOrders.MyOrdersFragment;
 import carparts.online.controllers.cart.CreateOrderActivity;
 import carparts.online.controllers.login.LoginActivity;
@@ -79,7 +80,8 @@ public class MyCartFragment extends BaseFragment {
 
     /**
      * Order rule: CartProduct rows come first, then the header and RecyclerViewModel appended by
-     * getFavorites. The refresh path in getActiveChart counts on those two being the last entries.
+     * getFavorites once they arrive. The refresh path in getActiveChart replaces only the
+     * CartProduct rows.
      */
     private final ArrayList<ViewModel> allModels = new ArrayList<>();
     private RendererRecyclerViewAdapter mRecyclerViewAdapter;
@@ -270,9 +272,10 @@ public class MyCartFragment extends BaseFragment {
 
                 if (isForRefreshingCart) {
                     if (cartResponse != null) {
-                        // Keep the trailing favorites header and list, replace the cart items before them
-                        if (allModels.size() > 2)
-                            allModels.subList(0, allModels.size() - 2).clear();
+                        // Keep the trailing favorites header and list, if they have arrived, and
+                        // replace the cart items before them
+                        for (int i = allModels.size() - 1; i >= 0; i--)
+                            if (allModels.get(i) instanceof CartProduct) allModels.remove(i);
 
                         // Inserting at 0 keeps the cart rows ahead of the favorites.
                         allModels.addAll(0, cartResponse.getItems());
@@ -304,7 +307,9 @@ public class MyCartFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMessage) {
-                // Any error here is treated as a logged-out user.
+                // Only a 401 answer means a logged-out user. Any other error is left to the
+                // snackbar ApiCall shows.
+                if (!GeneralConstant.UNAUTHORIZED_STR.equals(errorMessage)) return;
                 new ACAAlertDialog(ACAAlertDialog.AlertIconType.ERROR)
                         .addHeader("Hata")
                         .addDescription("Sepetim sayfasını kullanabilmek için üye girişi yapmalısınız.")
@@ -346,8 +351,8 @@ public class MyCartFragment extends BaseFragment {
     }
 
     /**
-     * On success the cart is refetched so rows and totals match the server. Errors are ignored, so
-     * any local change already made stays on screen.
+     * The cart is refetched on success and on error alike, so rows and totals match the server,
+     * and a local change the server refused is undone.
      */
     private void addItemToCart(final int id, final int count) {
         ApiCall.addItemToCart(new AddItemToCartBody(id, count), new ApiListener<BaseResponse<Cart>>() {
@@ -358,13 +363,14 @@ public class MyCartFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMessage) {
-
+                getActiveChart(true);
             }
         });
     }
 
     /**
-     * Same refetch-on-success, ignore-on-error pattern as addItemToCart.
+     * Same refetch on success and on error as addItemToCart, so a row removed locally comes back
+     * when the server kept it.
      */
     private void removeItemFromCart(final int id) {
         ApiCall.removeItemFromCart(id, new ApiListener<BaseResponse<Cart>>() {
@@ -375,7 +381,7 @@ public class MyCartFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMessage) {
-
+                getActiveChart(true);
             }
         });
     }
@@ -392,7 +398,7 @@ public class MyCartFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMessage) {
-
+                getActiveChart(true);
             }
         });
     }

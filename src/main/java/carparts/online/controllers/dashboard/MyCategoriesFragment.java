@@ -199,7 +199,15 @@ public class MyCategoriesFragment extends BaseFragment implements CategoryListAd
 
             @Override
             public void onError(String error) {
-
+                // The list still shows the level clicked from. A drill-down from it (the clicked
+                // category is in that level) takes its crumb back off, and the root flag comes
+                // back when it started at the root.
+                if (position < listVertical.size() && listVertical.get(position).getId() == categoryId) {
+                    listTree.remove(listTree.size() - 1);
+                    adapterTree.notifyDataSetChanged();
+                    if (listTree.isEmpty()) treeRecyclerView.setVisibility(View.GONE);
+                    if (willRefreshHorizontalList) isListingParentCategories = true;
+                }
             }
         });
     }
@@ -207,12 +215,15 @@ public class MyCategoriesFragment extends BaseFragment implements CategoryListAd
     /**
      * The 100 ms delay lets the header lay out its new items before centering. The further 500 ms
      * lets the scroll settle. If the row is still not attached, no holder is found and the
-     * highlight is skipped.
+     * highlight is skipped. Once the view is gone (the user left the screen), the views are
+     * unbound and nothing is done.
      */
     private void scrollHorizontalListToCenter(int position){
         new Handler().postDelayed(() -> {
+            if (horizontalRecyclerView == null) return;
             RecyclerViewHelper.scrollToCenter(horizontalLinearLayoutManager, horizontalRecyclerView, position);
             new Handler().postDelayed(() -> {
+                if (horizontalRecyclerView == null) return;
                 CategoryListAdapter.CategoryListViewHolder holder =
                         (CategoryListAdapter.CategoryListViewHolder) horizontalRecyclerView.findViewHolderForAdapterPosition(position);
                 if(holder != null){

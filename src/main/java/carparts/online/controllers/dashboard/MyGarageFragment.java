@@ -19,6 +19,7 @@ import carparts.online.bases.BaseFragment;
 import carparts.online.components.ACAAlert.ACAAlertButtonListener;
 import carparts.online.components.ACAAlert.ACAAlertDialog;
 import carparts.online.constants.Enums;
+import carparts.online.constants.GeneralConstant;
 import carparts.online.controllers.garage.GarageAddCarFragment;
 import carparts.online.controllers.garage.GarageProductListActivity;
 import carparts.online.controllers.login.LoginActivity;
@@ -127,8 +128,10 @@ public class MyGarageFragment extends BaseFragment {
             }
             @Override
             public void onError(String error) {
-                // Every error here is treated as a missing login. The token is cleared, the login
-                // screen opens, and finishAffinity closes the rest of the task.
+                // Only a 401 answer means a missing login: the token is then cleared, the login
+                // screen opens, and finishAffinity closes the rest of the task. Any other error is
+                // left to the snackbar ApiCall shows.
+                if (!GeneralConstant.UNAUTHORIZED_STR.equals(error)) return;
                 new ACAAlertDialog(ACAAlertDialog.AlertIconType.ERROR)
                         .addHeader("Hata")
                         .addDescription("Garaja Araç Ekleyebilmek İçin Üye Girişi Yapmalısınız")

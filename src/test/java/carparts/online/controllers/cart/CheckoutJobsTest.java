@@ -23,6 +23,8 @@ import carparts.online.controllers.dashboard.MainActivity;
 import carparts.online.controllers.dashboard.MyCartFragment;
 import carparts.online.controllers.dashboard.homepage.HomepageFragment;
 import carparts.online.controllers.login.LoginActivity;
+import carparts.online.networking.ApiService;
+import carparts.online.networking.ServiceCore;
 import carparts.online.widget.ItemListDialogFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static carparts.online.utils.StringHelper.formatMoney;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -201,6 +204,44 @@ public class CheckoutJobsTest extends ScreenTestBase {
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(new GsonBuilder().disableHtmlEscaping().create().toJson(pre));
     }
 
+    // ---- calls that fail as with no network ----
+
+    private static Object core;
+    private static Object liveService;
+
+    /** Lets the named ApiService calls fail as with no network (they go to a closed port); the others reach the backend. */
+    private static void failCalls(String... names) throws Exception {
+        java.lang.reflect.Method instance = ServiceCore.class.getDeclaredMethod("getInstance");
+        instance.setAccessible(true);
+        core = instance.invoke(null);
+        java.lang.reflect.Field service = ServiceCore.class.getDeclaredField("service");
+        service.setAccessible(true);
+        if (liveService == null) liveService = service.get(core);
+        Object live = liveService;
+        ApiService closed = new retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build().create(ApiService.class);
+        java.util.List<String> failing = java.util.Arrays.asList(names);
+        service.set(core, java.lang.reflect.Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                (proxy, method, args) -> method.invoke(failing.contains(method.getName()) ? closed : live, args)));
+    }
+
+    /** Every call reaches the backend again. */
+    @org.junit.After
+    public void liveCalls() throws Exception {
+        if (liveService == null) return;
+        java.lang.reflect.Field service = ServiceCore.class.getDeclaredField("service");
+        service.setAccessible(true);
+        service.set(core, liveService);
+        liveService = null;
+    }
+
+    /** No showing dialog holds the text. */
+    private static void assertNoDialog(String text) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            assertFalse(text, d.isShowing() && findText(d.getWindow().getDecorView(), text) != null);
+    }
+
     // ---- one test a job ----
 
     /** J31: the cart tab lists the rows with the server's totals, then the favourites block. */
@@ -226,6 +267,17 @@ public class CheckoutJobsTest extends ScreenTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J31, signed in with no network: the cart does not ask to sign in again. */
+    @Test
+    public void cartWithoutNetworkKeepsTheSignIn() throws Exception {
+        signIn(101);
+        failCalls("getActiveCart");
+        MainActivity main = openCart();
+        waitForAnswers(main);
+        idle(300);
+        assertNoDialog("üye girişi yapmalısınız");
+    }
+
     /** J32: + and − change the count on the server, the cross removes the row. */
     @Test
     public void quantityAndRemoval() throws Exception {
@@ -241,6 +293,24 @@ public class CheckoutJobsTest extends ScreenTestBase {
         waitUntil("row removed on the server", () -> cart().getAsJsonArray("items").size() == 1);
         waitForText(main, "Sepetinizde 1 ürün var");
         assertNull(findText(rows, "Yağ Filtresi"));
+    }
+
+    /** J32 with no favourites block and a removal the network drops: the rows stay as on the server. */
+    @Test
+    public void quantityAndRemovalWhenCallsFail() throws Exception {
+        signIn(101, 105);
+        failCalls("getFavoriteList", "removeItemFromCart");
+        MainActivity main = openCart();
+        RecyclerView rows = main.findViewById(R.id.recycler_view);
+        press(row(rows, "Ön Fren Balatası").findViewById(R.id.increase));
+        waitUntil("3 on the server", () -> cart().get("itemCount").getAsInt() == 3);
+        waitForAnswers(main);
+        idle(300);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        press(row(rows, "Yağ Filtresi").findViewById(R.id.cross));
+        waitForAnswers(main);
+        waitUntil("the row back", () -> findText(rows, "Yağ Filtresi") != null);
+        assertEquals(2, cart().getAsJsonArray("items").size());
     }
 
     /** J33: a coupon code is applied and the cart shows its discount. */

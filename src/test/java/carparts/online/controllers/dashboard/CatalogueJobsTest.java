@@ -16,6 +16,8 @@ import carparts.online.controllers.dashboard.homepage.CampaignFragment;
 import carparts.online.controllers.dashboard.homepage.HomepageFragment;
 import carparts.online.controllers.dashboard.homepage.SearchFragment;
 import carparts.online.controllers.product.CategoryProductListActivity;
+import carparts.online.networking.ApiService;
+import carparts.online.networking.ServiceCore;
 import carparts.online.utils.SharedPrefHelper;
 
 import com.google.gson.JsonObject;
@@ -71,6 +73,45 @@ public class CatalogueJobsTest extends ScreenTestBase {
         SharedPrefHelper.setValue("DASHBOARD_DATA", data.toString().replace(from, to));
     }
 
+    private static int searches(MainActivity main) {
+        int n = 0;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof SearchFragment) n++;
+        return n;
+    }
+
+    // ---- calls that fail as with no network ----
+
+    private static Object core;
+    private static Object liveService;
+
+    /** Lets the named ApiService calls fail as with no network (they go to a closed port); the others reach the backend. */
+    private static void failCalls(String... names) throws Exception {
+        java.lang.reflect.Method instance = ServiceCore.class.getDeclaredMethod("getInstance");
+        instance.setAccessible(true);
+        core = instance.invoke(null);
+        java.lang.reflect.Field service = ServiceCore.class.getDeclaredField("service");
+        service.setAccessible(true);
+        if (liveService == null) liveService = service.get(core);
+        Object live = liveService;
+        ApiService closed = new retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build().create(ApiService.class);
+        java.util.List<String> failing = java.util.Arrays.asList(names);
+        service.set(core, java.lang.reflect.Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                (proxy, method, args) -> method.invoke(failing.contains(method.getName()) ? closed : live, args)));
+    }
+
+    /** Every call reaches the backend again. */
+    @org.junit.After
+    public void liveCalls() throws Exception {
+        if (liveService == null) return;
+        java.lang.reflect.Field service = ServiceCore.class.getDeclaredField("service");
+        service.setAccessible(true);
+        service.set(core, liveService);
+        liveService = null;
+    }
+
     /** J12: rows from the backend; a cached dashboard younger than 3 minutes is shown, pull to refresh fetches. */
     @Test
     public void j12HomeDashboardRowsCacheAndRefresh() throws Exception {
@@ -78,6 +119,14 @@ public class CatalogueJobsTest extends ScreenTestBase {
         assertNotNull(findText(rowUnder(main, "Hikayeler"), "Kış Bakımı"));
         assertNotNull(findText(rowUnder(main, "İndirimli Ürünler"), "Ön Fren Balatası"));
         assertNotNull(findText(rowUnder(main, "Ücretsiz Kargo"), "Ön Fren Diski"));
+        // two pulls in a row, the first fetch still under way, show each row once
+        RecyclerView rows = main.findViewById(R.id.recycler_view);
+        int shown = rows.getAdapter().getItemCount();
+        pullToRefresh(main);
+        pullToRefresh(main);
+        waitForAnswers(main);
+        idle(500);
+        assertEquals(shown, ((RecyclerView) main.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         JsonObject cached = JsonParser.parseString(SharedPrefHelper.getValueString("DASHBOARD_DATA")).getAsJsonObject();
         cacheDashboard(cached, 150_000, "İndirimli Ürünler", "Önbellekten");
@@ -118,6 +167,9 @@ public class CatalogueJobsTest extends ScreenTestBase {
         waitForText(list, "Silecek Süpürgesi Seti");
         assertNotNull(findText(list.getWindow().getDecorView(), "Ücretsiz Kargo"));
         assertNull(findText(list.findViewById(R.id.recycler_view), "Magnatec"));
+
+        // the slider comes back when the system recreates the screen
+        homeRow(recreate(main), "Hikayeler");
     }
 
     /** J14: a story shows for 5 seconds and closes itself; "Geç" closes it at once. */
@@ -136,6 +188,21 @@ public class CatalogueJobsTest extends ScreenTestBase {
         story = waitForFragment(main, CampaignFragment.class);
         tapText(story.getView(), "Geç");
         assertFalse(story.isAdded());
+
+        // the story comes back when the system recreates the screen
+        tapText(rowUnder(main, "Hikayeler"), "Kış Bakımı");
+        waitForFragment(main, CampaignFragment.class);
+        waitForFragment((MainActivity) recreate(main), CampaignFragment.class);
+
+        // a story whose 5 seconds end while the app is in the background closes on return
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        tapText(rowUnder(main, "Hikayeler"), "Kış Bakımı");
+        CampaignFragment hidden = waitForFragment(main, CampaignFragment.class);
+        controller.pause().stop();
+        idle(5500);
+        controller.restart().start().resume();
+        waitUntil("the story to close", () -> !hidden.isAdded());
     }
 
     /** J15: fewer than 3 letters shows the hint; brands, categories, products; drill in; back; results survive a product visit. */
@@ -146,6 +213,12 @@ public class CatalogueJobsTest extends ScreenTestBase {
         EditText box = waitForFragment(main, HomepageFragment.class).getView().findViewById(R.id.search_view).findViewById(R.id.search_src_text);
         box.requestFocus();
         SearchFragment search = waitForFragment(main, SearchFragment.class);
+        // focus leaving the box and coming back keeps one search screen
+        search.getView().findViewById(R.id.recycler_view).requestFocus();
+        assertFalse(box.hasFocus());
+        box.requestFocus();
+        idle(100);
+        assertEquals(1, searches(main));
         box.setText("fi");
         waitForText(main, "en az 3 karakter");
 
@@ -170,6 +243,7 @@ public class CatalogueJobsTest extends ScreenTestBase {
         main.onBackPressed();
         idle(100);
         assertFalse(main.findViewById(R.id.search_frame).isShown());
+        assertEquals(0, searches(main));
 
         box.requestFocus();
         RecyclerView again = waitForFragment(main, SearchFragment.class).getView().findViewById(R.id.recycler_view);
@@ -179,6 +253,16 @@ public class CatalogueJobsTest extends ScreenTestBase {
         controller.pause().stop().restart().resume();
         idle(500);
         assertNotNull(findText(main.findViewById(R.id.search_frame), "Magnatec"));
+
+        // back still closes the search after the system recreates the screen (the restored search
+        // and the one the new homepage opens for the focused box)
+        main = controller.recreate().get();
+        idle(100);
+        main.onBackPressed();
+        idle(100);
+        main.onBackPressed();
+        idle(100);
+        assertEquals(0, searches(main));
     }
 
     /** J16: drill down, header row, breadcrumbs, back, and a leaf opens its product list. */
@@ -190,6 +274,13 @@ public class CatalogueJobsTest extends ScreenTestBase {
         RecyclerView level = tree.getView().findViewById(R.id.recycler_view);
         RecyclerView header = tree.getView().findViewById(R.id.header_recycler_view);
         RecyclerView crumbs = tree.getView().findViewById(R.id.tree_recycler_view);
+
+        // a drill-down whose request fails leaves the path and the header as they were
+        failCalls("getCategoryChilds");
+        tapText(level, "Motor");
+        waitForAnswers(main);
+        liveCalls();
+        assertNull(findText(crumbs, "Motor"));
 
         tapText(level, "Motor");
         waitUntil("Motor's children", () -> findText(level, "Filtreler") != null);
@@ -213,5 +304,11 @@ public class CatalogueJobsTest extends ScreenTestBase {
         Activity list = nextActivity();
         waitForText(list, "Silecek Süpürgesi Seti");
         assertTrue(list.findViewById(R.id.clSortAndFilter).isShown());
+
+        // leaving the tree right after a drill-down from the root
+        tapText(level, "Motor");
+        waitUntil("Motor's children", () -> findText(level, "Filtreler") != null);
+        main.goToHomepage();
+        idle(700);
     }
 }

@@ -14,6 +14,8 @@ import carparts.online.components.ACASpinner;
 import carparts.online.controllers.dashboard.MainActivity;
 import carparts.online.controllers.dashboard.MyGarageFragment;
 import carparts.online.controllers.login.LoginActivity;
+import carparts.online.networking.ApiService;
+import carparts.online.networking.ServiceCore;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -56,11 +58,56 @@ public class GarageJobsTest extends ScreenTestBase {
         waitUntil("car row", () -> findText(list, car) != null);
     }
 
+    // ---- calls that fail as with no network ----
+
+    private static Object core;
+    private static Object liveService;
+
+    /** Lets the named ApiService calls fail as with no network (they go to a closed port); the others reach the backend. */
+    private static void failCalls(String... names) throws Exception {
+        java.lang.reflect.Method instance = ServiceCore.class.getDeclaredMethod("getInstance");
+        instance.setAccessible(true);
+        core = instance.invoke(null);
+        java.lang.reflect.Field service = ServiceCore.class.getDeclaredField("service");
+        service.setAccessible(true);
+        if (liveService == null) liveService = service.get(core);
+        Object live = liveService;
+        ApiService closed = new retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build().create(ApiService.class);
+        java.util.List<String> failing = java.util.Arrays.asList(names);
+        service.set(core, java.lang.reflect.Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                (proxy, method, args) -> method.invoke(failing.contains(method.getName()) ? closed : live, args)));
+    }
+
+    /** Every call reaches the backend again. */
+    @org.junit.After
+    public void liveCalls() throws Exception {
+        if (liveService == null) return;
+        java.lang.reflect.Field service = ServiceCore.class.getDeclaredField("service");
+        service.setAccessible(true);
+        service.set(core, liveService);
+        liveService = null;
+    }
+
+    /** No showing dialog holds the text. */
+    private static void assertNoDialog(String text) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            assertFalse(text, d.isShowing() && findText(d.getWindow().getDecorView(), text) != null);
+    }
+
     @Test
     public void j52MyCarsForAGuestAndForAUser() throws Exception {
         garage(false, null);
         clickText(shownDialog("Garaja Araç Ekleyebilmek İçin Üye Girişi Yapmalısınız"), "Giriş Yap");
         assertTrue(nextActivity() instanceof LoginActivity);
+
+        // a garage that cannot load with no network does not sign the user out
+        failCalls("getGarageCarList");
+        waitForAnswers(garage(true, null));
+        idle(300);
+        assertNoDialog("Üye Girişi Yapmalısınız");
+        liveCalls();
 
         MainActivity main = garage(true, VIN, 5111);
         View list = waitForFragment(main, MyGarageFragment.class).requireView();

@@ -30,9 +30,16 @@ public class CampaignFragment extends BaseFragment {
     private final static int TOTAL_SEC = 5;
     private static final int INTERVAL = 100;
     private static final int MILIS = 1000;
+    private static final String CONTENT_URL = "CONTENT_URL";
+
+    public CampaignFragment() {
+    }
 
     public CampaignFragment(String contentUrl) {
         this.contentUrl = contentUrl;
+        Bundle args = new Bundle();
+        args.putString(CONTENT_URL, contentUrl);
+        setArguments(args);
     }
 
     @Override
@@ -43,6 +50,7 @@ public class CampaignFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        contentUrl = getArguments().getString(CONTENT_URL);
         ViewHelper.glideLoad(contentUrl,campaignImage);
 
         progress.setMax(100);
@@ -70,12 +78,22 @@ public class CampaignFragment extends BaseFragment {
             public void onFinish() {
                 if (progress != null) {
                     // The last tick can land short of the end, so the bar is set to full here
-                    // before the fragment is popped.
+                    // before the fragment is popped. After the state is saved (the app in the
+                    // background) a pop throws, so onResume pops it instead.
                     progress.setProgress(100);
-                    getActivityOfThis().getSupportFragmentManager().popBackStackImmediate();
+                    if (!isStateSaved())
+                        getActivityOfThis().getSupportFragmentManager().popBackStackImmediate();
                 }
             }
         }.start();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A full bar means the five seconds ended while the app was in the background.
+        if (progress != null && progress.getProgress() == 100)
+            getActivityOfThis().getSupportFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.skip_text_view)

@@ -121,7 +121,7 @@ public class HomepageFragment extends BaseFragment implements SearchView.OnQuery
     }
 
     private void createPage(boolean isPullToRefresh){
-        // allModels must be emptied first, because processDashboardResponse only appends to it.
+        // allModels is emptied first, so the new adapter starts empty until the data arrives.
         allModels.clear();
         setSearchView();
         setAdapterAndRecyc();
@@ -209,10 +209,10 @@ public class HomepageFragment extends BaseFragment implements SearchView.OnQuery
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus) {
+                if (hasFocus && searchFrame.getVisibility() != View.VISIBLE) {
                     searchFrame.setVisibility(View.VISIBLE);
-                    // Each focus gain adds a new SearchFragment to the activity's manager, under
-                    // the tag that removeSearchFragment looks up.
+                    // A focus gain while no search is shown adds a new SearchFragment to the
+                    // activity's manager, under the tag that removeSearchFragment looks up.
                     searchFragment = new SearchFragment(HomepageFragment.this);
                     FragmentTransaction transaction = getActivityOfThis().getSupportFragmentManager().beginTransaction();
                     transaction.add(R.id.search_frame, searchFragment, "PAGE_TITLE_PREFIXSEARCH");
@@ -254,8 +254,9 @@ public class HomepageFragment extends BaseFragment implements SearchView.OnQuery
     Runnable searchTask = new Runnable() {
         @Override
         public void run() {
-            // Runs against whichever searchFragment was last created on focus.
-            searchFragment.search(searchText);
+            // Runs against whichever searchFragment was last created on focus; there is none
+            // when the box's text comes back with a recreated screen before any focus.
+            if (searchFragment != null) searchFragment.search(searchText);
         }
     };
 
@@ -351,9 +352,11 @@ public class HomepageFragment extends BaseFragment implements SearchView.OnQuery
     }
 
     /**
-     * Dashboard items keep their order. Types not listed in the switch add nothing.
+     * Dashboard items keep their order. Types not listed in the switch add nothing. The rows
+     * replace any already there, as an earlier fetch may answer after a pull to refresh.
      */
     private void processDashboardResponse(DashboardResponse dashboardResponse){
+        allModels.clear();
         List<DashboardItem> dashboardItems = dashboardResponse.getDashboardItems();
         for(DashboardItem item : dashboardItems){
             switch (item.getType()){

@@ -83,11 +83,13 @@ public class SearchFragment extends BaseFragment implements SearchAdapter.Listen
 
     /**
      * Back from any depth of drill-in returns straight to the last keyword's results, not one
-     * level up. Only with no drill-in does back close the fragment.
+     * level up. Only with no drill-in does back close the fragment; one the system recreated has
+     * no listener to close it, so it removes itself.
      */
     public void onBack() {
         if (categoryStackList.isEmpty()) {
-            listener.closeSearchFragment();
+            if (listener != null) listener.closeSearchFragment();
+            else getParentFragmentManager().beginTransaction().remove(this).commit();
         } else {
             search(lastSearchedKeyword);
             categoryStackList.clear();

@@ -29,8 +29,9 @@ public class CampaignSingleFragment extends Fragment {
     public CampaignSingleFragment() { }
 
     /**
-     * onViewCreated dereferences both subModel and listener, and only this constructor assigns
-     * them; the no-argument constructor leaves both null.
+     * Only this constructor assigns subModel and listener. A fragment the system recreates through
+     * the no-argument constructor has neither: it shows the image URL its arguments hold under
+     * IMAGE_STR (the page adapter puts it there) and ignores taps.
      */
     public CampaignSingleFragment(CampaignSlideModel.CampaignSlideSubModel model, Listener listener) {
         this.listener = listener;
@@ -44,10 +45,10 @@ public class CampaignSingleFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ViewHelper.glideLoad(subModel.url, (ImageView) view.findViewById(R.id.imageView));
+        ViewHelper.glideLoad(getArguments().getString(IMAGE_STR), (ImageView) view.findViewById(R.id.imageView));
         // The tap hands back the same subModel instance this fragment was built with.
         view.findViewById(R.id.imageView).setOnClickListener(v -> {
-            listener.onCampaignClicked(subModel);
+            if (listener != null) listener.onCampaignClicked(subModel);
         });
     }
 
