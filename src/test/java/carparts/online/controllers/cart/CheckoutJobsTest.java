@@ -295,10 +295,11 @@ public class CheckoutJobsTest extends ScreenTestBase {
         assertNull(findText(rows, "Yağ Filtresi"));
     }
 
-    /** J32 with no favourites block and a removal the network drops: the rows stay as on the server. */
+    /** J32 with no favourites block, a + beyond the stock and a removal the network drops: the rows stay as on the server. */
     @Test
     public void quantityAndRemovalWhenCallsFail() throws Exception {
         signIn(101, 105);
+        backend.setStock(101, 2);
         failCalls("getFavoriteList", "removeItemFromCart");
         MainActivity main = openCart();
         RecyclerView rows = main.findViewById(R.id.recycler_view);
@@ -307,6 +308,9 @@ public class CheckoutJobsTest extends ScreenTestBase {
         waitForAnswers(main);
         idle(300);
         assertEquals(2, rows.getAdapter().getItemCount());
+        press(row(rows, "Ön Fren Balatası").findViewById(R.id.increase));
+        waitForAnswers(main);
+        waitForText(main, "Sepetinizde 3 ürün var");
         press(row(rows, "Yağ Filtresi").findViewById(R.id.cross));
         waitForAnswers(main);
         waitUntil("the row back", () -> findText(rows, "Yağ Filtresi") != null);
