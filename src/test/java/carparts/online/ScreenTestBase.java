@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import carparts.online.R;
 import carparts.online.bases.BaseApplication;
+import carparts.online.networking.ApiService;
+import carparts.online.networking.ServiceCore;
 import carparts.online.utils.UserHelper;
 
 import java.lang.reflect.Field;
@@ -263,6 +265,36 @@ public abstract class ScreenTestBase {
             return false;
         });
         return found[0];
+    }
+
+    private static Object core;
+    private static Object liveService;
+
+    /** Lets the named ApiService calls fail as with no network (they go to a closed port); the others reach the backend. */
+    protected static void failCalls(String... names) throws Exception {
+        java.lang.reflect.Method instance = ServiceCore.class.getDeclaredMethod("getInstance");
+        instance.setAccessible(true);
+        core = instance.invoke(null);
+        java.lang.reflect.Field service = ServiceCore.class.getDeclaredField("service");
+        service.setAccessible(true);
+        if (liveService == null) liveService = service.get(core);
+        Object live = liveService;
+        ApiService closed = new retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build().create(ApiService.class);
+        java.util.List<String> failing = java.util.Arrays.asList(names);
+        service.set(core, java.lang.reflect.Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                (proxy, method, args) -> method.invoke(failing.contains(method.getName()) ? closed : live, args)));
+    }
+
+    /** Every call reaches the backend again. */
+    @org.junit.After
+    public void liveCalls() throws Exception {
+        if (liveService == null) return;
+        java.lang.reflect.Field service = ServiceCore.class.getDeclaredField("service");
+        service.setAccessible(true);
+        service.set(core, liveService);
+        liveService = null;
     }
 
     /** Calls the backend as the token's holder; a body starting with "{" goes as JSON, else as a form. Returns the answer's text. */

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static carparts.online.utils.StringHelper.formatMoney;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -206,6 +207,12 @@ public class CheckoutJobsTest extends ScreenTestBase {
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(new GsonBuilder().disableHtmlEscaping().create().toJson(pre));
     }
 
+    /** No showing dialog holds the text. */
+    private static void assertNoDialog(String text) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            assertFalse(text, d.isShowing() && findText(d.getWindow().getDecorView(), text) != null);
+    }
+
     // ---- one test a job ----
 
     /** J31: the cart tab lists the rows with the server's totals, then the favourites block. */
@@ -231,6 +238,17 @@ public class CheckoutJobsTest extends ScreenTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J31, signed in with no network: the cart does not ask to sign in again. */
+    @Test
+    public void cartWithoutNetworkKeepsTheSignIn() throws Exception {
+        signIn(101);
+        failCalls("getActiveCart");
+        MainActivity main = openCart();
+        waitForAnswers(main);
+        idle(300);
+        assertNoDialog("üye girişi yapmalısınız");
+    }
+
     /** J32: + and − change the count on the server, the cross removes the row. */
     @Test
     public void quantityAndRemoval() throws Exception {
@@ -246,6 +264,28 @@ public class CheckoutJobsTest extends ScreenTestBase {
         waitUntil("row removed on the server", () -> cart().getAsJsonArray("items").size() == 1);
         waitForText(main, "Sepetinizde 1 ürün var");
         assertNull(findText(rows, "Yağ Filtresi"));
+    }
+
+    /** J32 with no favourites block, a + beyond the stock and a removal the network drops: the rows stay as on the server. */
+    @Test
+    public void quantityAndRemovalWhenCallsFail() throws Exception {
+        signIn(101, 105);
+        backend.setStock(101, 2);
+        failCalls("getFavoriteList", "removeItemFromCart");
+        MainActivity main = openCart();
+        RecyclerView rows = main.findViewById(R.id.recycler_view);
+        press(row(rows, "Ön Fren Balatası").findViewById(R.id.increase));
+        waitUntil("3 on the server", () -> cart().get("itemCount").getAsInt() == 3);
+        waitForAnswers(main);
+        idle(300);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        press(row(rows, "Ön Fren Balatası").findViewById(R.id.increase));
+        waitForAnswers(main);
+        waitForText(main, "Sepetinizde 3 ürün var");
+        press(row(rows, "Yağ Filtresi").findViewById(R.id.cross));
+        waitForAnswers(main);
+        waitUntil("the row back", () -> findText(rows, "Yağ Filtresi") != null);
+        assertEquals(2, cart().getAsJsonArray("items").size());
     }
 
     /** J33: a coupon code is applied and the cart shows its discount. */

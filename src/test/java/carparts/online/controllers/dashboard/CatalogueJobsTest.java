@@ -82,6 +82,13 @@ public class CatalogueJobsTest extends ScreenTestBase {
         SharedPrefHelper.setValue("DASHBOARD_DATA", data.toString().replace(from, to));
     }
 
+    private static int searches(MainActivity main) {
+        int n = 0;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof SearchFragment) n++;
+        return n;
+    }
+
     /** J12: rows from the backend; a cached dashboard younger than 3 minutes is shown, pull to refresh fetches. */
     @Test
     public void j12HomeDashboardRowsCacheAndRefresh() throws Exception {
@@ -89,6 +96,14 @@ public class CatalogueJobsTest extends ScreenTestBase {
         assertNotNull(findText(rowUnder(main, "Hikayeler"), "Kış Bakımı"));
         assertNotNull(findText(rowUnder(main, "İndirimli Ürünler"), "Ön Fren Balatası"));
         assertNotNull(findText(rowUnder(main, "Ücretsiz Kargo"), "Ön Fren Diski"));
+        // two pulls in a row, the first fetch still under way, show each row once
+        RecyclerView rows = main.findViewById(R.id.recycler_view);
+        int shown = rows.getAdapter().getItemCount();
+        pullToRefresh(main);
+        pullToRefresh(main);
+        waitForAnswers(main);
+        idle(500);
+        assertEquals(shown, ((RecyclerView) main.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         JsonObject cached = JsonParser.parseString(SharedPrefHelper.getValueString("DASHBOARD_DATA")).getAsJsonObject();
         cacheDashboard(cached, 150_000, "İndirimli Ürünler", "Önbellekten");
@@ -129,6 +144,9 @@ public class CatalogueJobsTest extends ScreenTestBase {
         waitForText(list, "Silecek Süpürgesi Seti");
         assertNotNull(findText(list.getWindow().getDecorView(), "Ücretsiz Kargo"));
         assertNull(findText(list.findViewById(R.id.recycler_view), "Magnatec"));
+
+        // the slider comes back when the system recreates the screen
+        homeRow(recreate(main), "Hikayeler");
     }
 
     /** J12: a carousel row recycled for another carousel shows the other campaign's pages; a plain header recycled from a black one loses its dark colours. */
@@ -175,6 +193,21 @@ public class CatalogueJobsTest extends ScreenTestBase {
         story = waitForFragment(main, CampaignFragment.class);
         tapText(story.getView(), "Geç");
         assertFalse(story.isAdded());
+
+        // the story comes back when the system recreates the screen
+        tapText(rowUnder(main, "Hikayeler"), "Kış Bakımı");
+        waitForFragment(main, CampaignFragment.class);
+        waitForFragment((MainActivity) recreate(main), CampaignFragment.class);
+
+        // a story whose 5 seconds end while the app is in the background closes on return
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        tapText(rowUnder(main, "Hikayeler"), "Kış Bakımı");
+        CampaignFragment hidden = waitForFragment(main, CampaignFragment.class);
+        controller.pause().stop();
+        idle(5500);
+        controller.restart().start().resume();
+        waitUntil("the story to close", () -> !hidden.isAdded());
     }
 
     /** J15: fewer than 3 letters shows the hint; brands, categories, products; drill in; back; results survive a product visit. */
@@ -185,6 +218,12 @@ public class CatalogueJobsTest extends ScreenTestBase {
         EditText box = waitForFragment(main, HomepageFragment.class).getView().findViewById(R.id.search_view).findViewById(R.id.search_src_text);
         box.requestFocus();
         SearchFragment search = waitForFragment(main, SearchFragment.class);
+        // focus leaving the box and coming back keeps one search screen
+        search.getView().findViewById(R.id.recycler_view).requestFocus();
+        assertFalse(box.hasFocus());
+        box.requestFocus();
+        idle(100);
+        assertEquals(1, searches(main));
         box.setText("fi");
         waitForText(main, "en az 3 karakter");
 
@@ -209,6 +248,7 @@ public class CatalogueJobsTest extends ScreenTestBase {
         main.onBackPressed();
         idle(100);
         assertFalse(main.findViewById(R.id.search_frame).isShown());
+        assertEquals(0, searches(main));
 
         box.requestFocus();
         RecyclerView again = waitForFragment(main, SearchFragment.class).getView().findViewById(R.id.recycler_view);
@@ -218,6 +258,16 @@ public class CatalogueJobsTest extends ScreenTestBase {
         controller.pause().stop().restart().resume();
         idle(500);
         assertNotNull(findText(main.findViewById(R.id.search_frame), "Magnatec"));
+
+        // back still closes the search after the system recreates the screen (the restored search
+        // and the one the new homepage opens for the focused box)
+        main = controller.recreate().get();
+        idle(100);
+        main.onBackPressed();
+        idle(100);
+        main.onBackPressed();
+        idle(100);
+        assertEquals(0, searches(main));
     }
 
     /** J16: drill down, header row, breadcrumbs, back, and a leaf opens its product list. */
@@ -229,6 +279,13 @@ public class CatalogueJobsTest extends ScreenTestBase {
         RecyclerView level = tree.getView().findViewById(R.id.recycler_view);
         RecyclerView header = tree.getView().findViewById(R.id.header_recycler_view);
         RecyclerView crumbs = tree.getView().findViewById(R.id.tree_recycler_view);
+
+        // a drill-down whose request fails leaves the path and the header as they were
+        failCalls("getCategoryChilds");
+        tapText(level, "Motor");
+        waitForAnswers(main);
+        liveCalls();
+        assertNull(findText(crumbs, "Motor"));
 
         tapText(level, "Motor");
         waitUntil("Motor's children", () -> findText(level, "Filtreler") != null);
@@ -252,6 +309,12 @@ public class CatalogueJobsTest extends ScreenTestBase {
         Activity list = nextActivity();
         waitForText(list, "Silecek Süpürgesi Seti");
         assertTrue(list.findViewById(R.id.clSortAndFilter).isShown());
+
+        // leaving the tree right after a drill-down from the root
+        tapText(level, "Motor");
+        waitUntil("Motor's children", () -> findText(level, "Filtreler") != null);
+        main.goToHomepage();
+        idle(700);
     }
 
     /** J16: the "Kategoriler" label on a row recycled from a category row opens nothing. */

@@ -48,21 +48,6 @@ public class GarageJobsTest extends ScreenTestBase {
         return backendData(token, "GET", "v2/MyGarage/list", null).getAsJsonArray();
     }
 
-    /** Gives the app the ApiService given, or with null one that reaches no server (as with the network down); returns the one it had. */
-    private static Object network(Object service) throws Exception {
-        Class<?> core = Class.forName("carparts.online.networking.ServiceCore");
-        java.lang.reflect.Method instance = core.getDeclaredMethod("getInstance");
-        instance.setAccessible(true);
-        java.lang.reflect.Field field = core.getDeclaredField("service");
-        field.setAccessible(true);
-        Object had = field.get(instance.invoke(null));
-        field.set(instance.invoke(null), service != null ? service : new retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
-                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
-                .create(carparts.online.networking.ApiService.class));
-        return had;
-    }
-
     private static void openSpinner(View form, int id) {
         form.findViewById(id).findViewById(R.id.focusContainer).performClick();
         idle(100);
@@ -75,11 +60,24 @@ public class GarageJobsTest extends ScreenTestBase {
         waitUntil("car row", () -> findText(list, car) != null);
     }
 
+    /** No showing dialog holds the text. */
+    private static void assertNoDialog(String text) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            assertFalse(text, d.isShowing() && findText(d.getWindow().getDecorView(), text) != null);
+    }
+
     @Test
     public void j52MyCarsForAGuestAndForAUser() throws Exception {
         garage(false, null);
         clickText(shownDialog("Garaja Araç Ekleyebilmek İçin Üye Girişi Yapmalısınız"), "Giriş Yap");
         assertTrue(nextActivity() instanceof LoginActivity);
+
+        // a garage that cannot load with no network does not sign the user out
+        failCalls("getGarageCarList");
+        waitForAnswers(garage(true, null));
+        idle(300);
+        assertNoDialog("Üye Girişi Yapmalısınız");
+        liveCalls();
 
         MainActivity main = garage(true, VIN, 5111);
         View list = waitForFragment(main, MyGarageFragment.class).requireView();
@@ -110,21 +108,15 @@ public class GarageJobsTest extends ScreenTestBase {
         RecyclerView levels = v.findViewById(R.id.recycler_view);
         RecyclerView crumbs = v.findViewById(R.id.tree_recycler_view);
         // a load that fails leaves the level as it was: the same tap loads the models, then the variants
-        Object service = network(null);
-        try {
-            clickText(levels, "Renault");
-            waitForAnswers(main);
-        } finally {
-            network(service);
-        }
+        failCalls("listModels");
         clickText(levels, "Renault");
-        network(null);
-        try {
-            clickText(levels, "Clio IV");
-            waitForAnswers(main);
-        } finally {
-            network(service);
-        }
+        waitForAnswers(main);
+        liveCalls();
+        clickText(levels, "Renault");
+        failCalls("listVariations");
+        clickText(levels, "Clio IV");
+        waitForAnswers(main);
+        liveCalls();
         clickText(levels, "Clio IV");
         waitUntil("variants", () -> findText(levels, "0.9 TCe 90") != null);
 
