@@ -151,8 +151,14 @@ public class AccountJobsTest extends ScreenTestBase {
 
     @Test
     public void j41AccountMenuShowsTheSignedInUsersName() throws Exception {
-        View menu = screen(account(), MyAccountFragment.class);
+        MainActivity main = account();
+        View menu = screen(main, MyAccountFragment.class);
         assertEquals("Deniz Yılmaz", ((TextView) menu.findViewById(R.id.user_fullname)).getText().toString());
+        // The menu's view is made again, as when it comes back from the back stack: each row once.
+        MyAccountFragment account = waitForFragment(main, MyAccountFragment.class);
+        main.getSupportFragmentManager().beginTransaction().detach(account).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(account).commitNow();
+        assertEquals(8, ((RecyclerView) account.requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
@@ -364,6 +370,12 @@ public class AccountJobsTest extends ScreenTestBase {
         waitForText(main, "Toplam 1 sipariş bulundu.");
         assertEquals("Siparişin alındı", ((TextView) detail.findViewById(R.id.payment_type)).getText().toString());
         assertEquals("5551112233", ((TextView) detail.findViewById(R.id.phone)).getText().toString());
+        // The detail's view is made again, as when it comes back from the back stack: its item is listed once.
+        OrderDetailFragment shown = waitForFragment(main, OrderDetailFragment.class);
+        main.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+        waitForAnswers(main);
+        assertEquals(1, ((RecyclerView) shown.requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         // The device turns: the same order's detail comes back.
         View again = screen((MainActivity) recreate(main), OrderDetailFragment.class);
         waitUntil("order code again", () -> findText(again.findViewById(R.id.order_no), ((TextView) detail.findViewById(R.id.order_no)).getText().toString()) != null);
@@ -421,7 +433,11 @@ public class AccountJobsTest extends ScreenTestBase {
         View detail = orderDetail(main, id);
         waitUntil("refund button", () -> detail.findViewById(R.id.btnRefundProduct).isShown());
         pressButton(detail, R.id.btnRefundProduct);
-        screen(main, RefundFragment.class);
+        RefundFragment form = waitForFragment(main, RefundFragment.class);
+        // The form's view is made again, as when it comes back from the back stack: its item is listed once.
+        main.getSupportFragmentManager().beginTransaction().detach(form).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(form).commitNow();
+        assertEquals(1, ((RecyclerView) form.requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         // The device turns: the refund form comes back with the order's items.
         main = (MainActivity) recreate(main);
         View refund = screen(main, RefundFragment.class);

@@ -251,6 +251,20 @@ public class GarageJobsTest extends ScreenTestBase {
         assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(app()).getStringSet("CHASSIS_NUMBERS", null).contains(VIN));
     }
 
+    /** J56, a leaf whose parts fail to load (no network) leaves none of the leaf tapped before on screen. */
+    @Test
+    public void j56AFailedLeafLoadShowsNoPartsOfTheLeafBefore() throws Exception {
+        MainActivity main = garage(true, VIN, 5111);
+        clickText(waitForFragment(main, MyGarageFragment.class).requireView(), "Renault Clio IV 1.5 dCi 90");
+        GarageProductListActivity parts = (GarageProductListActivity) nextActivity();
+        RecyclerView products = parts.findViewById(R.id.recycler_view);
+        waitUntil("fitting parts", () -> findText(products, "Ön Fren Balatası Seramik") != null);
+        failCalls("dynamicFilterV2");
+        clickText(parts.findViewById(R.id.rvChildren), "Fren Diski");
+        waitForAnswers(parts);
+        assertNull(findText(products, "Ön Fren Balatası"));
+    }
+
     @Test
     public void partsOfACarAddedByModelKeepNoChassisNumber() throws Exception {
         assertEquals(1, addFittingPart(garage(true, "", 5111)).size());

@@ -282,9 +282,11 @@ public class AccessJobsTest extends ScreenTestBase {
         assertEquals("boş olamaz", error(root, R.id.email));
 
         type(field(root, R.id.email).inputET, "demo@shop.example");
-        press(root, R.id.reset_button);
+        root.findViewById(R.id.reset_button).performClick();
+        // Typed on while the code is asked for: the next screen still names the address the code went to.
+        type(field(root, R.id.email).inputET, "demo@shop.example.tr");
         fragmentView(login, RenewPasswordFragment.class);
-        waitForText(login, "demo@shop.example adresine gönderildi");
+        assertTrue(waitForText(login, "adresine gönderildi").getText().toString().contains("demo@shop.example adresine gönderildi"));
         assertNotNull(ShopBackend.lastResetLink());
     }
 

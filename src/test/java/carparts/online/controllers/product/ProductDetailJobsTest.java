@@ -116,6 +116,22 @@ public class ProductDetailJobsTest extends ScreenTestBase {
         assertEquals(1, pager.getCurrentItem());
     }
 
+    /** J21, a similar product: after one without a discount, a discounted one tapped on the same page shows its badge and old price. */
+    @Test
+    public void j21ADiscountedSimilarProductShowsItsDiscount() throws Exception {
+        signIn();
+        Activity a = open(102);
+        assertTrue(!a.findViewById(R.id.old_price).isShown());
+        waitForText(a, "Alternatif Markalar");
+        View card = a.findViewById(R.id.favorite_button); // on the "Alternatif Markalar" card of 101
+        while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+        card.performClick();
+        idle(100);
+        waitForText(a, "Ürün kodu: BSH-0986494");
+        assertTrue(a.findViewById(R.id.discount_container).isShown());
+        assertNotNull(findText(a.findViewById(R.id.old_price), "850,00"));
+    }
+
     @Test
     public void j22FavouriteFromDetailPageAndProductCards() throws Exception {
         signIn();
