@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -29,10 +30,12 @@ import carparts.online.controllers.product.CategoryProductListActivity;
 import carparts.online.controllers.product.ProductDetailActivity;
 import carparts.online.controllers.splash.SplashActivity;
 import carparts.online.adapters.CouponListAdapter;
+import carparts.online.adapters.OrderDetailListAdapter;
 import carparts.online.adapters.OrderListAdapter;
 import carparts.online.models.Coupon;
 import carparts.online.models.Notification;
 import carparts.online.models.Order;
+import carparts.online.models.OrderItem;
 import carparts.online.models.requestModels.DynamicFilterBody;
 import carparts.online.utils.TCKNValidate;
 import carparts.online.widget.ItemListDialogFragment;
@@ -381,6 +384,37 @@ public class AccountJobsTest extends ScreenTestBase {
         assertEquals(View.GONE, row.itemView.findViewById(R.id.first_product_icon).getVisibility());
         adapter.onBindViewHolder(row, 1);
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.first_product_icon).getVisibility());
+    }
+
+    /** J47: a recycled order row of an order with no updates shows no status; a recycled item row with no product shows no
+     *  product; an item cut by less than a lira shows its old price. */
+    @Test
+    public void j47RecycledOrderRowsShowNoStaleStatusOrProductAndSmallDiscountsShow() throws Exception {
+        MainActivity main = account();
+        android.view.ViewGroup parent = new android.widget.FrameLayout(main);
+        ArrayList<Order> orders = new ArrayList<>();
+        orders.add(new Gson().fromJson("{\"code\":\"CP000001\",\"totalDiscountedPrice\":10,\"status\":\"PaymentConfirmed\",\"updates\":[{\"note\":\"Ödeme onaylandı\"}]}", Order.class));
+        orders.add(new Gson().fromJson("{\"code\":\"CP000002\",\"totalDiscountedPrice\":20}", Order.class));
+        OrderListAdapter list = new OrderListAdapter(orders);
+        RecyclerView.ViewHolder row = list.onCreateViewHolder(parent, 0);
+        list.onBindViewHolder(row, 0);
+        list.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.order_status)).getText().toString());
+        assertNull(((ImageView) row.itemView.findViewById(R.id.order_status_icon)).getDrawable());
+
+        ArrayList<OrderItem> items = new ArrayList<>();
+        items.add(new Gson().fromJson("{\"quantity\":1,\"product\":{\"name\":\"Ön Fren Balatası\",\"price\":850,\"discountedPrice\":765}}", OrderItem.class));
+        items.add(new Gson().fromJson("{\"quantity\":1}", OrderItem.class));
+        items.add(new Gson().fromJson("{\"quantity\":1,\"product\":{\"name\":\"Silecek Lastiği\",\"price\":99.9,\"discountedPrice\":99.4}}", OrderItem.class));
+        OrderDetailListAdapter detail = new OrderDetailListAdapter(items, false);
+        row = detail.onCreateViewHolder(parent, 0);
+        detail.onBindViewHolder(row, 0);
+        detail.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.brand)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.discounted_price)).getText().toString());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.old_price).getVisibility());
+        detail.onBindViewHolder(row, 2);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.old_price).getVisibility());
     }
 
     @Test

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import carparts.online.R;
 import carparts.online.ScreenTestBase;
+import carparts.online.adapters.renderers.CartProductRenderer;
+import carparts.online.adapters.viewholders.CartProductViewHolder;
 import carparts.online.bases.BaseApplication;
 import carparts.online.components.ACAEditText;
 import carparts.online.controllers.account.address.AddAddressFragment;
@@ -23,6 +25,7 @@ import carparts.online.controllers.dashboard.MainActivity;
 import carparts.online.controllers.dashboard.MyCartFragment;
 import carparts.online.controllers.dashboard.homepage.HomepageFragment;
 import carparts.online.controllers.login.LoginActivity;
+import carparts.online.storage.models.CartProduct;
 import carparts.online.widget.ItemListDialogFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -228,6 +231,17 @@ public class CheckoutJobsTest extends ScreenTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.grid_discount_amount).getVisibility());
         waitForText(main, "Favorileriniz");
         waitForText(main, "Hava Filtresi");
+    }
+
+    /** J31: a row whose price is cut by less than a lira still shows the struck-out price. */
+    @Test
+    public void cartRowCutByLessThanALiraShowsTheOldPrice() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        CartProductRenderer renderer = new CartProductRenderer(R.layout.viewmodel_cart_product_item, null);
+        CartProductViewHolder row = renderer.createViewHolder(new android.widget.FrameLayout(main));
+        renderer.bindView(new GsonBuilder().create().fromJson("{\"quantity\":1,\"product\":{\"id\":1,\"name\":\"Silecek Lastiği\",\"price\":99.9,\"discountedPrice\":99.4}}", CartProduct.class), row);
+        assertEquals(View.VISIBLE, row.oldPrice.getVisibility());
+        assertEquals(formatMoney(99.9), text(row.oldPrice));
     }
 
     /** J31, guest: the cart asks to sign in, and "Giriş Yap" opens the login screen. */

@@ -116,6 +116,24 @@ public class ProductDetailJobsTest extends ScreenTestBase {
         assertEquals(1, pager.getCurrentItem());
     }
 
+    /** J21: with five reviews the page shows three, and the third has no line above "show more". */
+    @Test
+    public void j21FiveReviewsShowThreeWithNoLineAboveShowMore() throws Exception {
+        for (int i = 1; i <= 5; i++) {
+            token = api("POST", "v1/auth/register", "{\"email\":\"alici" + i + "@shop.example\",\"password\":\"secret1\",\"firstName\":\"Alıcı\",\"lastName\":\"Kaya\"}").getAsJsonObject().get("token").getAsString();
+            placeOrder(105);
+            api("POST", "v1/Review/add_or_update_review", "{\"productId\":105,\"rating\":4,\"reviewText\":\"Yorum " + i + "\"}");
+        }
+        signIn();
+        Activity a = open(105);
+        View showMore = waitForText(a, "Daha Fazla Yorum Göster (5)");
+        while (!(showMore.getParent() instanceof RecyclerView)) showMore = (View) showMore.getParent();
+        RecyclerView reviews = (RecyclerView) showMore.getParent();
+        assertEquals(4, reviews.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, reviews.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.seperator).getVisibility());
+        assertEquals(View.GONE, reviews.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.seperator).getVisibility());
+    }
+
     @Test
     public void j22FavouriteFromDetailPageAndProductCards() throws Exception {
         signIn();
