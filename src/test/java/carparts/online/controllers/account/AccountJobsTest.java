@@ -384,33 +384,21 @@ public class AccountJobsTest extends ScreenTestBase {
         waitUntil("order code again", () -> findText(again.findViewById(R.id.order_no), ((TextView) detail.findViewById(R.id.order_no)).getText().toString()) != null);
     }
 
+    /** J47: a recycled order row of an order with no updates shows no status but its product's image; a recycled item row
+     *  with no product shows no product; an item cut by less than a lira shows its old price. */
     @Test
-    public void j47AnOrderWithAProductOnARecycledRowShowsItsImage() throws Exception {
-        MainActivity main = account();
-        ArrayList<Order> orders = new ArrayList<>();
-        orders.add(new Gson().fromJson("{\"code\":\"CP000001\",\"totalDiscountedPrice\":10,\"orderItems\":[{\"quantity\":1}]}", Order.class));
-        orders.add(new Gson().fromJson("{\"code\":\"CP000002\",\"totalDiscountedPrice\":20,\"orderItems\":[{\"quantity\":1,\"product\":{\"name\":\"Ön Fren Balatası\"}}]}", Order.class));
-        OrderListAdapter adapter = new OrderListAdapter(orders);
-        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(main), 0);
-        adapter.onBindViewHolder(row, 0);
-        assertEquals(View.GONE, row.itemView.findViewById(R.id.first_product_icon).getVisibility());
-        adapter.onBindViewHolder(row, 1);
-        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.first_product_icon).getVisibility());
-    }
-
-    /** J47: a recycled order row of an order with no updates shows no status; a recycled item row with no product shows no
-     *  product; an item cut by less than a lira shows its old price. */
-    @Test
-    public void j47RecycledOrderRowsShowNoStaleStatusOrProductAndSmallDiscountsShow() throws Exception {
+    public void j47RecycledOrderRowsShowTheirOwnStatusProductAndSmallDiscounts() throws Exception {
         MainActivity main = account();
         android.view.ViewGroup parent = new android.widget.FrameLayout(main);
         ArrayList<Order> orders = new ArrayList<>();
-        orders.add(new Gson().fromJson("{\"code\":\"CP000001\",\"totalDiscountedPrice\":10,\"status\":\"PaymentConfirmed\",\"updates\":[{\"note\":\"Ödeme onaylandı\"}]}", Order.class));
-        orders.add(new Gson().fromJson("{\"code\":\"CP000002\",\"totalDiscountedPrice\":20}", Order.class));
+        orders.add(new Gson().fromJson("{\"code\":\"CP000001\",\"totalDiscountedPrice\":10,\"status\":\"PaymentConfirmed\",\"updates\":[{\"note\":\"Ödeme onaylandı\"}],\"orderItems\":[{\"quantity\":1}]}", Order.class));
+        orders.add(new Gson().fromJson("{\"code\":\"CP000002\",\"totalDiscountedPrice\":20,\"orderItems\":[{\"quantity\":1,\"product\":{\"name\":\"Ön Fren Balatası\"}}]}", Order.class));
         OrderListAdapter list = new OrderListAdapter(orders);
         RecyclerView.ViewHolder row = list.onCreateViewHolder(parent, 0);
         list.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.first_product_icon).getVisibility());
         list.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.first_product_icon).getVisibility());
         assertEquals("", ((TextView) row.itemView.findViewById(R.id.order_status)).getText().toString());
         assertNull(((ImageView) row.itemView.findViewById(R.id.order_status_icon)).getDrawable());
 
