@@ -18,15 +18,17 @@ import carparts.online.controllers.dashboard.homepage.HomepageFragment;
 import carparts.online.controllers.login.LoginActivity;
 import carparts.online.controllers.product.CategoryProductListActivity;
 import carparts.online.controllers.product.ProductDetailActivity;
+import carparts.online.models.CategoryModel;
+import carparts.online.models.bases.BaseResponse;
 import carparts.online.models.requestModels.DynamicFilterBody;
 import carparts.online.networking.ApiCall;
 import carparts.online.networking.ApiListener;
-import carparts.online.networking.ApiService;
 import carparts.online.utils.SharedPrefHelper;
 
 import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 
 import stubs.backend.ShopBackend;
@@ -87,22 +89,18 @@ public class LinksAndSystemJobsTest extends ScreenTestBase {
         proxy.start();
         try {
             Activity a = launch(LoginActivity.class);
-            ApiService service = new retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1:" + proxy.getAddress().getPort() + "/")
-                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
-                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build().create(ApiService.class);
-            java.lang.reflect.Method makeTheCall = ApiCall.class.getDeclaredMethod("makeTheCall", retrofit2.Call.class, ApiListener.class, boolean.class, boolean.class);
-            makeTheCall.setAccessible(true);
+            routeCalls("http://127.0.0.1:" + proxy.getAddress().getPort() + "/", "getCategories");
             String[] error = new String[1];
-            makeTheCall.invoke(null, service.getCategories(), new ApiListener<Object>() {
+            ApiCall.getCategories(new ApiListener<BaseResponse<ArrayList<CategoryModel>>>() {
                 @Override
-                public void onSuccess(Object result) {
+                public void onSuccess(BaseResponse<ArrayList<CategoryModel>> result) {
                 }
 
                 @Override
                 public void onError(String errorMessage) {
                     error[0] = errorMessage;
                 }
-            }, true, true);
+            });
             waitForText(a, "Servis Hatası. İletişime geçiniz.");
             waitUntil("onError", () -> error[0] != null);
         } finally {

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.ShopBackend;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -272,6 +273,11 @@ public abstract class ScreenTestBase {
 
     /** Lets the named ApiService calls fail as with no network (they go to a closed port); the others reach the backend. */
     protected static void failCalls(String... names) throws Exception {
+        routeCalls("http://127.0.0.1:1/", names);
+    }
+
+    /** Sends the named ApiService calls to the server at baseUrl; the others reach the backend. */
+    protected static void routeCalls(String baseUrl, String... names) throws Exception {
         java.lang.reflect.Method instance = ServiceCore.class.getDeclaredMethod("getInstance");
         instance.setAccessible(true);
         core = instance.invoke(null);
@@ -279,12 +285,12 @@ public abstract class ScreenTestBase {
         service.setAccessible(true);
         if (liveService == null) liveService = service.get(core);
         Object live = liveService;
-        ApiService closed = new retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+        ApiService routed = new retrofit2.Retrofit.Builder().baseUrl(baseUrl)
                 .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build().create(ApiService.class);
-        java.util.List<String> failing = java.util.Arrays.asList(names);
+        java.util.List<String> named = java.util.Arrays.asList(names);
         service.set(core, java.lang.reflect.Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
-                (proxy, method, args) -> method.invoke(failing.contains(method.getName()) ? closed : live, args)));
+                (proxy, method, args) -> method.invoke(named.contains(method.getName()) ? routed : live, args)));
     }
 
     /** Every call reaches the backend again. */
@@ -295,6 +301,12 @@ public abstract class ScreenTestBase {
         service.setAccessible(true);
         service.set(core, liveService);
         liveService = null;
+    }
+
+    /** No showing dialog holds the text. */
+    protected static void assertNoDialog(String text) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            assertFalse(text, d.isShowing() && findText(d.getWindow().getDecorView(), text) != null);
     }
 
     /** Calls the backend as the token's holder; a body starting with "{" goes as JSON, else as a form. Returns the answer's text. */

@@ -69,6 +69,12 @@ public class AccountJobsTest extends ScreenTestBase {
         return main;
     }
 
+    /** Makes the fragment's view again, as when the fragment comes back from the back stack. */
+    private static void remakeView(FragmentActivity a, Fragment f) {
+        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+    }
+
     private static View screen(FragmentActivity a, Class<? extends Fragment> cls) {
         return waitForFragment(a, cls).requireView();
     }
@@ -159,8 +165,7 @@ public class AccountJobsTest extends ScreenTestBase {
         assertEquals("Deniz Yılmaz", ((TextView) menu.findViewById(R.id.user_fullname)).getText().toString());
         // The menu's view is made again, as when it comes back from the back stack: each row once.
         MyAccountFragment account = waitForFragment(main, MyAccountFragment.class);
-        main.getSupportFragmentManager().beginTransaction().detach(account).commitNow();
-        main.getSupportFragmentManager().beginTransaction().attach(account).commitNow();
+        remakeView(main, account);
         assertEquals(8, ((RecyclerView) account.requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
@@ -240,8 +245,7 @@ public class AccountJobsTest extends ScreenTestBase {
         clickText(list, "Ev");
         AddAddressFragment edit = waitForFragment(main, AddAddressFragment.class);
         // The form's view is made again, as when the form comes back from the back stack.
-        main.getSupportFragmentManager().beginTransaction().detach(edit).commitNow();
-        main.getSupportFragmentManager().beginTransaction().attach(edit).commitNow();
+        remakeView(main, edit);
         assertTrue(((RadioButton) edit.requireView().findViewById(R.id.segmentKurumsal)).isChecked());
         // The device turns before the form's answers are in: the edit form comes back, still
         // editing the corporate address, and the answers for the old form go nowhere.
@@ -375,8 +379,7 @@ public class AccountJobsTest extends ScreenTestBase {
         assertEquals("5551112233", ((TextView) detail.findViewById(R.id.phone)).getText().toString());
         // The detail's view is made again, as when it comes back from the back stack: its item is listed once.
         OrderDetailFragment shown = waitForFragment(main, OrderDetailFragment.class);
-        main.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
-        main.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+        remakeView(main, shown);
         waitForAnswers(main);
         assertEquals(1, ((RecyclerView) shown.requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         // The device turns: the same order's detail comes back.
@@ -457,8 +460,7 @@ public class AccountJobsTest extends ScreenTestBase {
         pressButton(detail, R.id.btnRefundProduct);
         RefundFragment form = waitForFragment(main, RefundFragment.class);
         // The form's view is made again, as when it comes back from the back stack: its item is listed once.
-        main.getSupportFragmentManager().beginTransaction().detach(form).commitNow();
-        main.getSupportFragmentManager().beginTransaction().attach(form).commitNow();
+        remakeView(main, form);
         assertEquals(1, ((RecyclerView) form.requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         // The device turns: the refund form comes back with the order's items.
         main = (MainActivity) recreate(main);

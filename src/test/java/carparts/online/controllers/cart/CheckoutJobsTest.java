@@ -210,12 +210,6 @@ public class CheckoutJobsTest extends ScreenTestBase {
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(new GsonBuilder().disableHtmlEscaping().create().toJson(pre));
     }
 
-    /** No showing dialog holds the text. */
-    private static void assertNoDialog(String text) {
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
-            assertFalse(text, d.isShowing() && findText(d.getWindow().getDecorView(), text) != null);
-    }
-
     // ---- one test a job ----
 
     /** J31: the cart tab lists the rows with the server's totals, then the favourites block. */

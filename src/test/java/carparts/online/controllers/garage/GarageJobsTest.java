@@ -60,12 +60,6 @@ public class GarageJobsTest extends ScreenTestBase {
         waitUntil("car row", () -> findText(list, car) != null);
     }
 
-    /** No showing dialog holds the text. */
-    private static void assertNoDialog(String text) {
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
-            assertFalse(text, d.isShowing() && findText(d.getWindow().getDecorView(), text) != null);
-    }
-
     @Test
     public void j52MyCarsForAGuestAndForAUser() throws Exception {
         garage(false, null);
