@@ -93,7 +93,7 @@ public class AccountSettingsFragment extends BaseFragment implements ClickListen
                 getActivityOfThis().fragmentOp(new ListAddressesFragment(), "Adres Bilgilerim", true, Enums.FragmentOp.ADD);
                 break;
             case 1:
-                // A null request code opens ChangePasswordFragment in change mode, where the old
+                // A null reset code opens ChangePasswordFragment in change mode, where the old
                 // password is required.
                 getActivityOfThis().fragmentOp(new ChangePasswordFragment(null), "Şifre Değişikliği", true, Enums.FragmentOp.ADD);
                 break;

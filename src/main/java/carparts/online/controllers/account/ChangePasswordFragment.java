@@ -27,7 +27,7 @@ import carparts.online.utils.SharedPrefHelper;
 import static carparts.online.constants.GeneralConstant.TOKEN;
 
 /**
- * Two modes chosen by requestCode. When it is null, the password is changed with the old one. When
+ * Two modes chosen by resetCode. When it is null, the password is changed with the old one. When
  * it is set, the password is reset with that code, the old password field is hidden and the ok
  * button is shown.
  */
@@ -52,20 +52,20 @@ public class ChangePasswordFragment extends BaseFragment {
     @BindView(R.id.ok_button)
     ACAButton ok_button;
 
-    String requestCode;
+    String resetCode;
     private static final String REQUEST_CODE = "REQUEST_CODE";
 
     public ChangePasswordFragment() {
     }
 
     /**
-     * The requestCode also goes into the fragment arguments, so a fragment the system restores
+     * The resetCode also goes into the fragment arguments, so a fragment the system restores
      * keeps its mode.
      */
-    public ChangePasswordFragment(String requestCode) {
-        this.requestCode = requestCode;
+    public ChangePasswordFragment(String resetCode) {
+        this.resetCode = resetCode;
         Bundle args = new Bundle();
-        args.putString(REQUEST_CODE, requestCode);
+        args.putString(REQUEST_CODE, resetCode);
         setArguments(args);
     }
 
@@ -78,10 +78,10 @@ public class ChangePasswordFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        requestCode = getArguments().getString(REQUEST_CODE);
+        resetCode = getArguments().getString(REQUEST_CODE);
         // Reset mode hides the old password field and reveals the ok button. okClicked only acts
         // in this mode.
-        if (requestCode != null) {
+        if (resetCode != null) {
             oldPassword.setVisibility(View.GONE);
             ok_button.setVisibility(View.VISIBLE);
         }
@@ -91,7 +91,7 @@ public class ChangePasswordFragment extends BaseFragment {
     @OnClick(R.id.change_pass_button)
     void changePasswordClicked() {
         if (validate()) {
-            if (requestCode == null) {
+            if (resetCode == null) {
                 ApiCall.changePassword(new ChangePasswordBody(oldPassword.getInputText(), newPassword.getInputText()), new ApiListener<BaseResponse<Object>>() {
                     @Override
                     public void onSuccess(BaseResponse<Object> response) {
@@ -107,7 +107,7 @@ public class ChangePasswordFragment extends BaseFragment {
                     }
                 });
             } else {
-                ApiCall.resetPassword(new ResetPasswordBody(requestCode, newPassword.getInputText(), newPassword.getInputText()), new ApiListener<BaseResponse<Object>>() {
+                ApiCall.resetPassword(new ResetPasswordBody(resetCode, newPassword.getInputText(), newPassword.getInputText()), new ApiListener<BaseResponse<Object>>() {
                     @Override
                     public void onSuccess(BaseResponse<Object> response) {
                         mainContainer.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
     @OnClick(R.id.ok_button)
     void okClicked() {
-        if (requestCode != null) {
+        if (resetCode != null) {
             // Overwrites the stored token before opening login. finishAffinity then closes this
             // activity and the ones below it in the task, so back cannot return here.
             SharedPrefHelper.setValue(TOKEN, "");
@@ -144,7 +144,7 @@ public class ChangePasswordFragment extends BaseFragment {
         newPassword.setErrorText(null);
         newPasswordAgain.setErrorText(null);
 
-        if (requestCode == null) {
+        if (resetCode == null) {
             // Checked only in change mode, since reset mode hides this field.
             if (oldPassword.getInputText().isEmpty()) {
                 oldPassword.setErrorText("boş olamaz");
