@@ -89,7 +89,7 @@ public class MyOrdersFragment extends BaseFragment implements OrderDetailFragmen
     }
 
     @Override
-    public void isOrderDetailChanged() {
+    public void onOrderDetailChanged() {
         // A change on the detail screen re-fetches the whole list.
         getOrderList();
     }

@@ -195,7 +195,7 @@ public class OrderDetailFragment extends BaseFragment {
             public void onSuccess(BaseResponse<OrderCancelResponse> response) {
                 getActivityOfThis().showSnackSuccess(response.getData().getExplanation());
                 if (orderDetailListener != null)
-                    orderDetailListener.isOrderDetailChanged();
+                    orderDetailListener.onOrderDetailChanged();
 
                 getActivityOfThis().getSupportFragmentManager().popBackStackImmediate();
             }
@@ -219,7 +219,7 @@ public class OrderDetailFragment extends BaseFragment {
                 getActivityOfThis().showSnackSuccess("Ödeme onaylandı");
 
                 if (orderDetailListener != null)
-                    orderDetailListener.isOrderDetailChanged();
+                    orderDetailListener.onOrderDetailChanged();
 
                 getActivityOfThis().getSupportFragmentManager().popBackStackImmediate();
             }
@@ -265,7 +265,7 @@ public class OrderDetailFragment extends BaseFragment {
      * Called after this screen changes an order, so the owning list can refresh.
      */
     public interface OrderDetailListener {
-        void isOrderDetailChanged();
+        void onOrderDetailChanged();
     }
 
 }
