@@ -78,8 +78,8 @@ public class SignupFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        String aboutData = getString(R.string.accept_tos);
-        final SpannableString spannable = new SpannableString(aboutData);
+        String acceptTosText = getString(R.string.accept_tos);
+        final SpannableString spannable = new SpannableString(acceptTosText);
         ClickableSpan tos = new ClickableSpan() {
             // Overriding without calling super drops ClickableSpan's default link colour and
             // underline, so the blue comes from the ForegroundColorSpans added below.
