@@ -92,15 +92,15 @@ public class AddNewCardFragment extends BaseFragment {
         spinner_month
                 .setFragmentManager(getActivityOfThis().getSupportFragmentManager())
                 .setArrayList(monthList)
-                .setItemSelectedListener((position, date) -> {
-                    selectedMonth = date;
+                .setItemSelectedListener((position, value) -> {
+                    selectedMonth = value;
                 });
 
         spinner_year
                 .setFragmentManager(getActivityOfThis().getSupportFragmentManager())
                 .setArrayList(yearList)
-                .setItemSelectedListener((position, date) -> {
-                    selectedYear = date;
+                .setItemSelectedListener((position, value) -> {
+                    selectedYear = value;
                 });
     }
 
