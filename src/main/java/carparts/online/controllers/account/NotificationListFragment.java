@@ -17,6 +17,7 @@ import carparts.online.R;
 import carparts.online.adapters.NotificationListAdapter;
 import carparts.online.bases.BaseFragment;
 import carparts.online.constants.Enums;
+import carparts.online.constants.GeneralConstant;
 import carparts.online.controllers.account.myOrders.OrderDetailFragment;
 import carparts.online.controllers.product.CategoryProductListActivity;
 import carparts.online.controllers.product.ProductDetailActivity;
@@ -106,7 +107,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
                 intent.putExtra("PRODUCT_ID", Integer.valueOf(link));
                 // The product and filter screens both use request code 30, so their results cannot
                 // be told apart by code.
-                startActivityForResult(intent, 30);
+                startActivityForResult(intent, GeneralConstant.REQUEST_CODE_GO_TO_PRODUCT_DETAIL);
             } else if(link.startsWith(LinkReceiverActivity.FILTER_PAGE)) {
                 // The filter is sent as Base64-encoded JSON
                 link = link.replace(LinkReceiverActivity.FILTER_PAGE, "");
@@ -118,7 +119,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
                 Gson gson = new Gson();
                 DynamicFilterBody body = gson.fromJson(json, DynamicFilterBody.class);
                 Intent intent = new Intent(getActivityOfThis(), CategoryProductListActivity.class);
-                intent.putExtra("PRODUCT_LIST_TYPE", 39);
+                intent.putExtra("PRODUCT_LIST_TYPE", GeneralConstant.LIST_SHOW_ALL);
                 intent.putExtra("PRODUCT_LIST_QUERY", body);
                 intent.putExtra("PRODUCT_LIST_TITLE", "");
                 startActivityForResult(intent, 30);
