@@ -56,8 +56,7 @@ public class AccountSettingsFragment extends BaseFragment implements ClickListen
         // The rows are added before the adapter is built, so the first layout already shows them.
         fillAccountHeadersArray();
         simpleListAdapter = new SimpleListAdapter(simpleModels);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivityOfThis(), R.drawable.line_divider));
         recyclerView.setAdapter(simpleListAdapter);
         // Taps come back to onClick below with the row position.

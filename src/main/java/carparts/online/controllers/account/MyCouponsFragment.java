@@ -70,8 +70,7 @@ public class MyCouponsFragment extends BaseFragment implements CouponListAdapter
         if(getActivity() != null) {
             getActivityOfThis().showSnackSuccess("Kopyalandı.");
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            Coupon coupon = model;
-            ClipData clip = ClipData.newPlainText("Coupon", coupon.getCode());
+            ClipData clip = ClipData.newPlainText("Coupon", model.getCode());
             // If no clipboard service is returned, the copy is skipped even though the snackbar
             // has already shown.
             if (clipboard != null) {

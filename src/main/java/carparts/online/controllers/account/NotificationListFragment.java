@@ -127,8 +127,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
                 // The remainder after the prefix must parse as an int, or parseInt throws
                 // NumberFormatException.
                 BaseFragment fragment = new OrderDetailFragment(Integer.parseInt(link.replace(LinkReceiverActivity.ORDER_DETAIL, "")), null);
-                String title = "Sipariş Detayı";
-                getActivityOfThis().fragmentOp(fragment, title, true, Enums.FragmentOp.ADD);
+                getActivityOfThis().fragmentOp(fragment, "Sipariş Detayı", true, Enums.FragmentOp.ADD);
             }
         }
 

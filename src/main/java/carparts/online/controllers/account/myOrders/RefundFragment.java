@@ -81,8 +81,7 @@ public class RefundFragment extends BaseFragment {
 
         listAdapter = new OrderDetailListAdapter(orderItems, true);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivityOfThis());
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivityOfThis()));
         recyclerView.setAdapter(listAdapter);
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new ClickListener() {
