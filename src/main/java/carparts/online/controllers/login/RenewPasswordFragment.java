@@ -58,7 +58,7 @@ public class RenewPasswordFragment extends BaseFragment {
         // in the text.
         String info1 = String.format(getString(R.string.renewed_password_info1),
                                      email);
-        StringHelper.setColor((TextView) view.findViewById(R.id.desc1), info1, email, R.color.orange_yellow);
+        StringHelper.setColor(view.findViewById(R.id.desc1), info1, email, R.color.orange_yellow);
         String info2 = getString(R.string.renewed_password_info2);
         ((TextView) view.findViewById(R.id.desc3)).setText(Html.fromHtml(info2));
     }
