@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity {
                 String decodedString = new String(decodedBytes, StandardCharsets.UTF_8);
                 DynamicFilterBody filterBody = new Gson().fromJson(decodedString, DynamicFilterBody.class);
                 Intent productList = new Intent(this, CategoryProductListActivity.class);
-                productList.putExtra("PRODUCT_LIST_TYPE", 39);
+                productList.putExtra("PRODUCT_LIST_TYPE", GeneralConstant.LIST_SHOW_ALL);
                 productList.putExtra("PRODUCT_LIST_QUERY", filterBody);
                 productList.putExtra("PRODUCT_LIST_TITLE", "");
                 startActivityForResult(productList, 30);

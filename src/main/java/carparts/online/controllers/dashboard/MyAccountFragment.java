@@ -25,6 +25,7 @@ import carparts.online.adapters.SimpleListAdapter;
 import carparts.online.bases.BaseFragment;
 import carparts.online.components.CircleImageView;
 import carparts.online.constants.Enums;
+import carparts.online.constants.GeneralConstant;
 import carparts.online.controllers.account.AccountSettingsFragment;
 import carparts.online.controllers.account.MyCouponsFragment;
 import carparts.online.controllers.account.NotificationListFragment;
@@ -132,7 +133,7 @@ public class MyAccountFragment extends BaseFragment implements ClickListener{
                 Intent productList = new Intent(getActivityOfThis(), CategoryProductListActivity.class);
                 // Favorites open the product list with type 38. Request code 30 matches the one
                 // MainActivity uses for product screens.
-                productList.putExtra("PRODUCT_LIST_TYPE", 38);
+                productList.putExtra("PRODUCT_LIST_TYPE", GeneralConstant.LIST_FAVORITES);
                 productList.putExtra("PRODUCT_LIST_TITLE", "Favorilerim");
                 startActivityForResult(productList, 30);
                 break;

@@ -480,7 +480,7 @@ public class MyCartFragment extends BaseFragment {
         @Override
         public void onShowAllClicked(final HomepageHeaderModel model) {
             Intent intent = new Intent(getActivityOfThis(), CategoryProductListActivity.class);
-            intent.putExtra("PRODUCT_LIST_TYPE", 37);
+            intent.putExtra("PRODUCT_LIST_TYPE", GeneralConstant.LIST_PRODUCTS);
             intent.putExtra("PRODUCT_LIST_TITLE", "");
             startActivityForResult(intent, 30);
         }

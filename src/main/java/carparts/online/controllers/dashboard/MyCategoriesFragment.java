@@ -18,6 +18,7 @@ import carparts.online.R;
 import carparts.online.adapters.CategoryListAdapter;
 import carparts.online.adapters.CategoryTreeAdapter;
 import carparts.online.bases.BaseFragment;
+import carparts.online.constants.GeneralConstant;
 import carparts.online.controllers.product.CategoryProductListActivity;
 import carparts.online.models.CategoryModel;
 import carparts.online.models.bases.BaseResponse;
@@ -274,7 +275,7 @@ public class MyCategoriesFragment extends BaseFragment implements CategoryListAd
         // Leaf categories from either list open the product list. The current vertical level goes
         // along as the filter categories, under request code 30.
         Intent i = new Intent(getActivityOfThis(), CategoryProductListActivity.class);
-        i.putExtra("PRODUCT_LIST_TYPE", 36);
+        i.putExtra("PRODUCT_LIST_TYPE", GeneralConstant.LIST_PRODUCTS_BY_CATEGORY_ID);
         i.putExtra("PRODUCT_LIST_ID", model.getId());
         i.putExtra("PRODUCT_LIST_TITLE", "");
         i.putExtra("FILTER_PARENT_ID", lastSelectedParentId);

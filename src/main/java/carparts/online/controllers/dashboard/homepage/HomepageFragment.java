@@ -40,6 +40,7 @@ import carparts.online.adapters.renderers.RecyclerViewRenderer;
 import carparts.online.bases.BaseApplication;
 import carparts.online.bases.BaseFragment;
 import carparts.online.constants.Enums;
+import carparts.online.constants.GeneralConstant;
 import carparts.online.controllers.product.CategoryProductListActivity;
 import carparts.online.controllers.product.ProductDetailActivity;
 import carparts.online.controllers.viewpagers.dashboardCampaign.CampaignSingleFragment;
@@ -279,7 +280,7 @@ public class HomepageFragment extends BaseFragment implements SearchView.OnQuery
         public void onShowAllClicked(HomepageHeaderModel headerModel) {
             System.out.println("show all Clicked: " + headerModel.getHeaderStr());
             Intent goToProductListActivity = new Intent(HomepageFragment.this.getActivityOfThis(), CategoryProductListActivity.class);
-            goToProductListActivity.putExtra("PRODUCT_LIST_TYPE", 39);
+            goToProductListActivity.putExtra("PRODUCT_LIST_TYPE", GeneralConstant.LIST_SHOW_ALL);
             goToProductListActivity.putExtra("PRODUCT_LIST_QUERY", headerModel.getDynamicFilterRequestBody());
             goToProductListActivity.putExtra("PRODUCT_LIST_TITLE", headerModel.getHeaderStr());
             startActivityForResult(goToProductListActivity, 30);
@@ -288,7 +289,7 @@ public class HomepageFragment extends BaseFragment implements SearchView.OnQuery
         @Override
         public void onCampaignRectItemClicked(CampaignRectModel campaignRectModel) {
             Intent goToProductListActivity = new Intent(HomepageFragment.this.getActivityOfThis(), CategoryProductListActivity.class);
-            goToProductListActivity.putExtra("PRODUCT_LIST_TYPE", 39);
+            goToProductListActivity.putExtra("PRODUCT_LIST_TYPE", GeneralConstant.LIST_SHOW_ALL);
             goToProductListActivity.putExtra("PRODUCT_LIST_QUERY", campaignRectModel.getDynamicFilterRequestBody());
             goToProductListActivity.putExtra("PRODUCT_LIST_TITLE", campaignRectModel.getName());
             startActivityForResult(goToProductListActivity, 30);
@@ -304,7 +305,7 @@ public class HomepageFragment extends BaseFragment implements SearchView.OnQuery
         public void onProductBrandClicked(ProductBrand productBrand) {
             Intent goToProductListActivity = new Intent(HomepageFragment.this.getActivityOfThis(), CategoryProductListActivity.class);
             // Brand clicks pass the brand id instead of a filter query.
-            goToProductListActivity.putExtra("PRODUCT_LIST_TYPE", 35);
+            goToProductListActivity.putExtra("PRODUCT_LIST_TYPE", GeneralConstant.LIST_PRODUCTS_BY_BRAND_ID);
             goToProductListActivity.putExtra("PRODUCT_LIST_ID", productBrand.getId());
             goToProductListActivity.putExtra("PRODUCT_LIST_TITLE", "");
             startActivityForResult(goToProductListActivity, 30);
@@ -316,7 +317,7 @@ public class HomepageFragment extends BaseFragment implements SearchView.OnQuery
         @Override
         public void onCampaignClicked(CampaignSlideModel.CampaignSlideSubModel campaignSlideSubModel) {
             Intent goToProductListActivity = new Intent(HomepageFragment.this.getActivityOfThis(), CategoryProductListActivity.class);
-            goToProductListActivity.putExtra("PRODUCT_LIST_TYPE", 39);
+            goToProductListActivity.putExtra("PRODUCT_LIST_TYPE", GeneralConstant.LIST_SHOW_ALL);
             goToProductListActivity.putExtra("PRODUCT_LIST_QUERY", campaignSlideSubModel.getDynamicFilterRequestBody());
             goToProductListActivity.putExtra("PRODUCT_LIST_TITLE", "");
             startActivityForResult(goToProductListActivity, 30);

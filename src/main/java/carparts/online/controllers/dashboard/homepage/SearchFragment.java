@@ -15,6 +15,7 @@ import carparts.online.R;
 import carparts.online.adapters.SearchAdapter;
 import carparts.online.bases.BaseApplication;
 import carparts.online.bases.BaseFragment;
+import carparts.online.constants.GeneralConstant;
 import carparts.online.controllers.product.CategoryProductListActivity;
 import carparts.online.controllers.product.ProductDetailActivity;
 import carparts.online.models.BrandModel;
@@ -163,7 +164,7 @@ public class SearchFragment extends BaseFragment implements SearchAdapter.Listen
     @Override
     public void onBrandItemClicked(BrandModel model, int position) {
         Intent intent = new Intent(getActivityOfThis(), CategoryProductListActivity.class);
-        intent.putExtra("PRODUCT_LIST_TYPE", 35);
+        intent.putExtra("PRODUCT_LIST_TYPE", GeneralConstant.LIST_PRODUCTS_BY_BRAND_ID);
         intent.putExtra("PRODUCT_LIST_ID", model.getId());
         intent.putExtra("PRODUCT_LIST_TITLE", "");
         startActivityForResult(intent, 30);
@@ -178,7 +179,7 @@ public class SearchFragment extends BaseFragment implements SearchAdapter.Listen
             new Handler().postDelayed(() -> recyclerView.scrollToPosition(0), 10);
         } else {
             Intent intent = new Intent(getActivityOfThis(), CategoryProductListActivity.class);
-            intent.putExtra("PRODUCT_LIST_TYPE", 36);
+            intent.putExtra("PRODUCT_LIST_TYPE", GeneralConstant.LIST_PRODUCTS_BY_CATEGORY_ID);
             intent.putExtra("PRODUCT_LIST_ID", model.getId());
             intent.putExtra("PRODUCT_LIST_TITLE", "");
             startActivityForResult(intent, 30);
