@@ -27,6 +27,7 @@ import carparts.online.bases.BaseApplication;
 import carparts.online.bases.BaseFragment;
 import carparts.online.components.ACARadioButton;
 import carparts.online.constants.Enums;
+import carparts.online.constants.GeneralConstant;
 import carparts.online.controllers.account.myOrders.MyOrdersFragment;
 import carparts.online.models.Card;
 import carparts.online.models.InstallmentOption;
@@ -543,7 +544,7 @@ public class ConfirmOrderFragment extends BaseFragment
                     {
                         Intent intent = new Intent( ConfirmOrderFragment.this.getActivityOfThis(), Payment3DActivity.class );
                         intent.putExtra( "HTML_3D", threeDPaymentFormHtml );
-                        ConfirmOrderFragment.this.startActivityForResult( intent, 36 );
+                        ConfirmOrderFragment.this.startActivityForResult( intent, GeneralConstant.REQUEST_CODE_GO_TO_3D_PAYMENT );
                     }
                 }
 
@@ -599,7 +600,7 @@ public class ConfirmOrderFragment extends BaseFragment
     public void onActivityResult( int requestCode, int resultCode, Intent data )
     {
         // 36: result of the 3D secure payment screen
-        if ( requestCode == 36 )
+        if ( requestCode == GeneralConstant.REQUEST_CODE_GO_TO_3D_PAYMENT )
         {
             // -1 is Activity.RESULT_OK. A result without data is ignored.
             if ( data != null && resultCode == -1 )
@@ -618,7 +619,7 @@ public class ConfirmOrderFragment extends BaseFragment
                 }
             }
             // 88: the payment result could not be received
-            else if ( data != null && resultCode == 88 )
+            else if ( data != null && resultCode == GeneralConstant.PAYMENT_RESPONSE_COULDNT_RECEIVE )
             {
                 // The user is sent to the orders list, where the order's status can be checked.
                 getActivityOfThis().fragmentOp( new MyOrdersFragment(), "Siparişlerim", false, Enums.FragmentOp.REPLACE );

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import carparts.online.R;
 import carparts.online.bases.BaseActivity;
+import carparts.online.constants.GeneralConstant;
 import carparts.online.models.bases.BaseResponse;
 import carparts.online.models.responseModels.PaymentResponse;
 import carparts.online.utils.LogMe;
@@ -123,7 +124,7 @@ public class Payment3DActivity extends BaseActivity {
         if (b && response == null) {
           new Handler().postDelayed(() -> {
             Intent payment3DResult = new Intent();
-            setResult(88, payment3DResult);
+            setResult(GeneralConstant.PAYMENT_RESPONSE_COULDNT_RECEIVE, payment3DResult);
             finish();
           }, 2500);
         }

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import carparts.online.R;
 import carparts.online.bases.BaseFragment;
 import carparts.online.constants.Enums;
+import carparts.online.constants.GeneralConstant;
 import carparts.online.models.responseModels.PaymentResponse;
 
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
@@ -86,13 +87,13 @@ public class PaymentCompletedFragment extends BaseFragment {
   @OnClick(R.id.btn_goToHomepage)
   public void btn_goToHomepage() {
     // The caller tells the two buttons apart by result code alone.
-    getActivityOfThis().setResult(33);
+    getActivityOfThis().setResult(GeneralConstant.RESULT_CODE_GO_TO_HOMEPAGE);
     getActivityOfThis().finish();
   }
 
   @OnClick(R.id.btn_myOrders)
   public void btn_myOrders() {
-    getActivityOfThis().setResult(37);
+    getActivityOfThis().setResult(GeneralConstant.RESULT_CODE_GO_TO_MY_ORDERS);
     getActivityOfThis().finish();
   }
 }

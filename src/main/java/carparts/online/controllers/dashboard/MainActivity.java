@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity {
                 // Here and at ORDER_DETAIL, dataValue must be a decimal integer. Anything else,
                 // including null, throws NumberFormatException.
                 productDetail.putExtra("PRODUCT_ID", Integer.valueOf(dataValue));
-                startActivityForResult(productDetail, 30);
+                startActivityForResult(productDetail, GeneralConstant.REQUEST_CODE_GO_TO_PRODUCT_DETAIL);
             } else if (dataType.equals(LinkReceiverActivity.FILTER_PAGE)) {
                 // Flag 0 is Base64.DEFAULT. The payload is Base64 of UTF-8 JSON for
                 // DynamicFilterBody.
@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 34 opens the cart whatever the request code was, and it is tested before the
         // update branch.
-        if (resultCode == 34) {
+        if (resultCode == GeneralConstant.RESULT_CODE_GO_TO_CART) {
             goToMyCart();
         } else if (requestCode == GeneralConstant.APP_UPDATE_REQUEST_CODE) {
             if (resultCode != RESULT_OK) {

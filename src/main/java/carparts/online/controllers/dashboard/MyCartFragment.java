@@ -253,9 +253,9 @@ public class MyCartFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Branches on the result code the started activity returns: 33 goes to the homepage, 37
         // opens the orders screen.
-        if (resultCode == 33) {
+        if (resultCode == GeneralConstant.RESULT_CODE_GO_TO_HOMEPAGE) {
             getActivityOfThis().goToHomepage();
-        } else if (resultCode == 37) {
+        } else if (resultCode == GeneralConstant.RESULT_CODE_GO_TO_MY_ORDERS) {
             getActivityOfThis().fragmentOp(new MyOrdersFragment(), "Siparişlerim", true, Enums.FragmentOp.ADD);
         }
     }
@@ -409,7 +409,7 @@ public class MyCartFragment extends BaseFragment {
         public void onProductItemClicked(final ProductModel model) {
             Intent intent = new Intent(BaseApplication.getCurrentActivity(), ProductDetailActivity.class);
             intent.putExtra("PRODUCT_ID", model.id);
-            startActivityForResult(intent, 30);
+            startActivityForResult(intent, GeneralConstant.REQUEST_CODE_GO_TO_PRODUCT_DETAIL);
         }
 
         @Override
@@ -471,7 +471,7 @@ public class MyCartFragment extends BaseFragment {
         public void onProductClicked(CartProduct model) {
             Intent intent = new Intent(BaseApplication.getCurrentActivity(), ProductDetailActivity.class);
             intent.putExtra("PRODUCT_ID", model.product.id);
-            startActivityForResult(intent, 30);
+            startActivityForResult(intent, GeneralConstant.REQUEST_CODE_GO_TO_PRODUCT_DETAIL);
         }
 
         /**

@@ -273,7 +273,7 @@ public class HomepageFragment extends BaseFragment implements SearchView.OnQuery
             System.out.println("Clicked: " + productItem.getName());
             Intent goToProductDetailActivity = new Intent(BaseApplication.getCurrentActivity(), ProductDetailActivity.class);
             goToProductDetailActivity.putExtra("PRODUCT_ID", productItem.id);
-            startActivityForResult(goToProductDetailActivity, 30);
+            startActivityForResult(goToProductDetailActivity, GeneralConstant.REQUEST_CODE_GO_TO_PRODUCT_DETAIL);
         }
 
         @Override

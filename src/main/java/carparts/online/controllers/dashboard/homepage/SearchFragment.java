@@ -158,7 +158,7 @@ public class SearchFragment extends BaseFragment implements SearchAdapter.Listen
     public void onProductItemClicked(ProductModel model, int position) {
         Intent intent = new Intent(BaseApplication.getCurrentActivity(), ProductDetailActivity.class);
         intent.putExtra("PRODUCT_ID", model.id);
-        startActivityForResult(intent, 30);
+        startActivityForResult(intent, GeneralConstant.REQUEST_CODE_GO_TO_PRODUCT_DETAIL);
     }
 
     @Override
