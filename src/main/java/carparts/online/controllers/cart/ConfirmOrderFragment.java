@@ -1,5 +1,6 @@
 package carparts.online.controllers.cart;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -257,9 +258,9 @@ public class ConfirmOrderFragment extends BaseFragment
                     String content = response.getData().getContent();
                     // The two-argument Html.fromHtml exists only from API 24. Older devices fall
                     // back to the one-argument form.
-                    if ( Build.VERSION.SDK_INT >= 24 )
+                    if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N )
                     {
-                        ConfirmOrderFragment.this.tvOnBilgilendirmeContent.setText( Html.fromHtml( content, 63 ) );
+                        ConfirmOrderFragment.this.tvOnBilgilendirmeContent.setText( Html.fromHtml( content, Html.FROM_HTML_MODE_COMPACT ) );
                     }
                     else
                     {
@@ -283,9 +284,9 @@ public class ConfirmOrderFragment extends BaseFragment
                 {
                     ConfirmOrderFragment.this.tvOnBilgilendirmeTitle.setText( response.getData().getTitle() );
                     String content = response.getData().getContent();
-                    if ( Build.VERSION.SDK_INT >= 24 )
+                    if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N )
                     {
-                        ConfirmOrderFragment.this.tvOnBilgilendirmeContent.setText( Html.fromHtml( content, 63 ) );
+                        ConfirmOrderFragment.this.tvOnBilgilendirmeContent.setText( Html.fromHtml( content, Html.FROM_HTML_MODE_COMPACT ) );
                     }
                     else
                     {
@@ -309,9 +310,9 @@ public class ConfirmOrderFragment extends BaseFragment
                 {
                     ConfirmOrderFragment.this.tvOnBilgilendirmeTitle.setText( response.getData().getTitle() );
                     String content = response.getData().getContent();
-                    if ( Build.VERSION.SDK_INT >= 24 )
+                    if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N )
                     {
-                        ConfirmOrderFragment.this.tvOnBilgilendirmeContent.setText( Html.fromHtml( content, 63 ) );
+                        ConfirmOrderFragment.this.tvOnBilgilendirmeContent.setText( Html.fromHtml( content, Html.FROM_HTML_MODE_COMPACT ) );
                     }
                     else
                     {
@@ -602,8 +603,8 @@ public class ConfirmOrderFragment extends BaseFragment
         // 36: result of the 3D secure payment screen
         if ( requestCode == GeneralConstant.REQUEST_CODE_GO_TO_3D_PAYMENT )
         {
-            // -1 is Activity.RESULT_OK. A result without data is ignored.
-            if ( data != null && resultCode == -1 )
+            // A result without data is ignored.
+            if ( data != null && resultCode == Activity.RESULT_OK )
             {
                 BaseResponse<PaymentResponse> result = ( BaseResponse<PaymentResponse> ) data.getSerializableExtra( "PAYMENT_3D_RESULT" );
                 // 200 completes the order. 500 shows the server's message only when an error

@@ -295,9 +295,8 @@ public class MainActivity extends BaseActivity {
                 productDetail.putExtra("PRODUCT_ID", Integer.valueOf(dataValue));
                 startActivityForResult(productDetail, GeneralConstant.REQUEST_CODE_GO_TO_PRODUCT_DETAIL);
             } else if (dataType.equals(LinkReceiverActivity.FILTER_PAGE)) {
-                // Flag 0 is Base64.DEFAULT. The payload is Base64 of UTF-8 JSON for
-                // DynamicFilterBody.
-                byte[] decodedBytes = Base64.decode(dataValue, 0);
+                // The payload is Base64 of UTF-8 JSON for DynamicFilterBody.
+                byte[] decodedBytes = Base64.decode(dataValue, Base64.DEFAULT);
                 String decodedString = new String(decodedBytes, StandardCharsets.UTF_8);
                 DynamicFilterBody filterBody = new Gson().fromJson(decodedString, DynamicFilterBody.class);
                 Intent productList = new Intent(this, CategoryProductListActivity.class);
@@ -369,9 +368,9 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 10) {
-            // Index 1 is ACCESS_FINE_LOCATION in both request arrays, and 0 equals
-            // PERMISSION_GRANTED. Coarse location granted alone counts as denied here.
-            if (grantResults.length > 0 && grantResults[1] == 0) {
+            // Index 1 is ACCESS_FINE_LOCATION in both request arrays. Coarse location granted
+            // alone counts as denied here.
+            if (grantResults.length > 0 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 // Permission Granted
                 getLastLocation();
             } else {
