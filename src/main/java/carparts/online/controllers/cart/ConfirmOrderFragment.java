@@ -202,35 +202,35 @@ public class ConfirmOrderFragment extends BaseFragment
 
     private void initUIElements( View view )
     {
-        cart_products_rv = ( RecyclerView ) view.findViewById( R.id.cart_products_rv );
-        installments_rv = ( RecyclerView ) view.findViewById( R.id.installments_rv );
-        ll_havaleDetailInfo = ( LinearLayout ) view.findViewById( R.id.ll_havaleDetailInfo );
-        ll_cardDetailInfo = ( LinearLayout ) view.findViewById( R.id.ll_cardDetailInfo );
-        iv_cardIcon = ( ImageView ) view.findViewById( R.id.iv_cardIcon );
-        tv_paymentTitle = ( TextView ) view.findViewById( R.id.tv_paymentTitle );
-        tv_paymentSubtitle = ( TextView ) view.findViewById( R.id.tv_paymentSubtitle );
-        tv_shipmentName = ( TextView ) view.findViewById( R.id.tv_shipmentName );
-        tv_shipmentAddress = ( TextView ) view.findViewById( R.id.tv_shipmentAddress );
-        tv_invoiceName = ( TextView ) view.findViewById( R.id.tv_invoiceName );
-        tv_invoiceAddress = ( TextView ) view.findViewById( R.id.tv_invoiceAddress );
-        tvOnBilgilendirmeTitle = ( TextView ) view.findViewById( R.id.tvOnBilgilendirmeTitle );
-        tvOnBilgilendirmeContent = ( TextView ) view.findViewById( R.id.tvOnBilgilendirmeContent );
-        tv_wirePaymentType = ( TextView ) view.findViewById( R.id.tv_wirePaymentType );
-        tv_wireBankName = ( TextView ) view.findViewById( R.id.tv_wireBankName );
-        tvBank = ( TextView ) view.findViewById( R.id.tvBank );
-        tv_wireAmount = ( TextView ) view.findViewById( R.id.tv_wireAmount );
-        radio_group2 = ( RadioGroup ) view.findViewById( R.id.radio_group2 );
-        radio_accept_tos = ( ACARadioButton ) view.findViewById( R.id.radio_accept_tos );
-        summaryHeader = ( TextView ) view.findViewById( R.id.summary_header );
-        grid_discount_amount = ( GridLayout ) view.findViewById( R.id.grid_discount_amount );
-        discountAmount = ( TextView ) view.findViewById( R.id.discount_amount );
-        summaryShipmentPrice = ( TextView ) view.findViewById( R.id.shipment_price );
-        summaryProductPrice = ( TextView ) view.findViewById( R.id.product_price );
-        summaryTotalPrice = ( TextView ) view.findViewById( R.id.total_price );
-        summaryWireDiscount = ( TextView ) view.findViewById( R.id.wire_discount );
-        grid_total_amount = ( GridLayout ) view.findViewById( R.id.grid_total_amount );
-        grid_wire_discount = ( GridLayout ) view.findViewById( R.id.grid_wire_discount );
-        etOrderNote = ( EditText ) view.findViewById( R.id.et_order_note );
+        cart_products_rv = view.findViewById( R.id.cart_products_rv );
+        installments_rv = view.findViewById( R.id.installments_rv );
+        ll_havaleDetailInfo = view.findViewById( R.id.ll_havaleDetailInfo );
+        ll_cardDetailInfo = view.findViewById( R.id.ll_cardDetailInfo );
+        iv_cardIcon = view.findViewById( R.id.iv_cardIcon );
+        tv_paymentTitle = view.findViewById( R.id.tv_paymentTitle );
+        tv_paymentSubtitle = view.findViewById( R.id.tv_paymentSubtitle );
+        tv_shipmentName = view.findViewById( R.id.tv_shipmentName );
+        tv_shipmentAddress = view.findViewById( R.id.tv_shipmentAddress );
+        tv_invoiceName = view.findViewById( R.id.tv_invoiceName );
+        tv_invoiceAddress = view.findViewById( R.id.tv_invoiceAddress );
+        tvOnBilgilendirmeTitle = view.findViewById( R.id.tvOnBilgilendirmeTitle );
+        tvOnBilgilendirmeContent = view.findViewById( R.id.tvOnBilgilendirmeContent );
+        tv_wirePaymentType = view.findViewById( R.id.tv_wirePaymentType );
+        tv_wireBankName = view.findViewById( R.id.tv_wireBankName );
+        tvBank = view.findViewById( R.id.tvBank );
+        tv_wireAmount = view.findViewById( R.id.tv_wireAmount );
+        radio_group2 = view.findViewById( R.id.radio_group2 );
+        radio_accept_tos = view.findViewById( R.id.radio_accept_tos );
+        summaryHeader = view.findViewById( R.id.summary_header );
+        grid_discount_amount = view.findViewById( R.id.grid_discount_amount );
+        discountAmount = view.findViewById( R.id.discount_amount );
+        summaryShipmentPrice = view.findViewById( R.id.shipment_price );
+        summaryProductPrice = view.findViewById( R.id.product_price );
+        summaryTotalPrice = view.findViewById( R.id.total_price );
+        summaryWireDiscount = view.findViewById( R.id.wire_discount );
+        grid_total_amount = view.findViewById( R.id.grid_total_amount );
+        grid_wire_discount = view.findViewById( R.id.grid_wire_discount );
+        etOrderNote = view.findViewById( R.id.et_order_note );
     }
 
     /**

@@ -227,7 +227,7 @@ public class HomepageFragment extends BaseFragment implements SearchView.OnQuery
             }
         });
 
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setHintTextColor(getResources().getColor(R.color.dark));
         searchEditText.setHighlightColor(getResources().getColor(R.color.black));
         Typeface font = ResourcesCompat.getFont(getActivityOfThis(), R.font.font_regular);

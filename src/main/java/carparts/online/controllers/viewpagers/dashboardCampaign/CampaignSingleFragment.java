@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -45,7 +44,7 @@ public class CampaignSingleFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ViewHelper.glideLoad(getArguments().getString(IMAGE_STR), (ImageView) view.findViewById(R.id.imageView));
+        ViewHelper.glideLoad(getArguments().getString(IMAGE_STR), view.findViewById(R.id.imageView));
         // The tap hands back the same subModel instance this fragment was built with.
         view.findViewById(R.id.imageView).setOnClickListener(v -> {
             if (listener != null) listener.onCampaignClicked(subModel);
