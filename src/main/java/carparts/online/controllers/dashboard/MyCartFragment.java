@@ -80,7 +80,7 @@ public class MyCartFragment extends BaseFragment {
 
     /**
      * Order rule: CartProduct rows come first, then the header and RecyclerViewModel appended by
-     * getFavorites once they arrive. The refresh path in getActiveChart replaces only the
+     * getFavorites once they arrive. The refresh path in getActiveCart replaces only the
      * CartProduct rows.
      */
     private final ArrayList<ViewModel> allModels = new ArrayList<>();
@@ -105,7 +105,7 @@ public class MyCartFragment extends BaseFragment {
         grid_shipment_amount.setVisibility(View.GONE);
         grid_total_amount.setVisibility(View.GONE);
         // Passing false means the first load appends cart rows and then requests favorites once.
-        getActiveChart(false);
+        getActiveCart(false);
     }
 
     private void initUIElements(final View view) {
@@ -221,7 +221,7 @@ public class MyCartFragment extends BaseFragment {
                         .addButtonClickListener(new ACAAlertButtonListener() {
                             @Override
                             public void buttonOneClicked() {
-                                getActiveChart(true);
+                                getActiveCart(true);
                             }
 
                             @Override
@@ -264,7 +264,7 @@ public class MyCartFragment extends BaseFragment {
      * With true, cart rows are replaced and the favorites are kept. With false, rows are appended
      * and favorites are fetched, which would add a second favorites block if called again.
      */
-    private void getActiveChart(boolean isForRefreshingCart) {
+    private void getActiveCart(boolean isForRefreshingCart) {
         ApiCall.getActiveCart(new ApiListener<BaseResponse<Cart>>() {
             @Override
             public void onSuccess(BaseResponse<Cart> data) {
@@ -358,12 +358,12 @@ public class MyCartFragment extends BaseFragment {
         ApiCall.addItemToCart(new AddItemToCartBody(id, count), new ApiListener<BaseResponse<Cart>>() {
             @Override
             public void onSuccess(BaseResponse<Cart> data) {
-                getActiveChart(true);
+                getActiveCart(true);
             }
 
             @Override
             public void onError(String errorMessage) {
-                getActiveChart(true);
+                getActiveCart(true);
             }
         });
     }
@@ -376,12 +376,12 @@ public class MyCartFragment extends BaseFragment {
         ApiCall.removeItemFromCart(id, new ApiListener<BaseResponse<Cart>>() {
             @Override
             public void onSuccess(BaseResponse<Cart> data) {
-                getActiveChart(true);
+                getActiveCart(true);
             }
 
             @Override
             public void onError(String errorMessage) {
-                getActiveChart(true);
+                getActiveCart(true);
             }
         });
     }
@@ -393,12 +393,12 @@ public class MyCartFragment extends BaseFragment {
         ApiCall.updateItemAtCart(itemId, quantity, new ApiListener<BaseResponse<Cart>>() {
             @Override
             public void onSuccess(BaseResponse<Cart> data) {
-                getActiveChart(true);
+                getActiveCart(true);
             }
 
             @Override
             public void onError(String errorMessage) {
-                getActiveChart(true);
+                getActiveCart(true);
             }
         });
     }
@@ -414,7 +414,7 @@ public class MyCartFragment extends BaseFragment {
 
         @Override
         public void onProductAddedToCart(final ProductModel model) {
-            getActiveChart(true);
+            getActiveCart(true);
         }
 
         /**
