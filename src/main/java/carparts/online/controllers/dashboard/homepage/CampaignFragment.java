@@ -97,7 +97,7 @@ public class CampaignFragment extends BaseFragment {
     }
 
     @OnClick(R.id.skip_text_view)
-    void imageClicked(){
+    void skipClicked(){
         getActivityOfThis().getSupportFragmentManager().popBackStackImmediate();
     }
 }

@@ -12,7 +12,7 @@ import carparts.online.R;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 /**
- * Binds the progress bar and the campaign image, and wires skip_text_view to imageClicked.
+ * Binds the progress bar and the campaign image, and wires skip_text_view to skipClicked.
  */
 public class CampaignFragment_ViewBinding implements Unbinder {
   private CampaignFragment target;
@@ -25,13 +25,13 @@ public class CampaignFragment_ViewBinding implements Unbinder {
     View view;
     target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", MaterialProgressBar.class);
     target.campaignImage = Utils.findRequiredViewAsType(source, R.id.campaign_image, "field 'campaignImage'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.skip_text_view, "method 'imageClicked'");
+    view = Utils.findRequiredView(source, R.id.skip_text_view, "method 'skipClicked'");
     skipView = view;
     // DebouncingOnClickListener drops a quick second tap, so the back stack is popped once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.imageClicked();
+        target.skipClicked();
       }
     });
   }
