@@ -121,9 +121,9 @@ public class SelectPaymentOptionFragment extends BaseFragment {
         bundle.putInt(SHIPMENT_METHOD_ID, shipmentMethodId);
         bundle.putDouble(SHIPMENT_COST, selectedShipmentCost);
         bundle.putString(SELECTED_ONLINE_EXPRESS_DATE, selectedOnlineExpressDate);
-        SelectPaymentOptionFragment dayPagerFragment = new SelectPaymentOptionFragment();
-        dayPagerFragment.setArguments(bundle);
-        return dayPagerFragment;
+        SelectPaymentOptionFragment fragment = new SelectPaymentOptionFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
