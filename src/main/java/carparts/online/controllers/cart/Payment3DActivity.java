@@ -76,10 +76,10 @@ public class Payment3DActivity extends BaseActivity {
           return;
         }
         // The payment result JSON is read from the page's first <pre> element
-        view.evaluateJavascript("(function() { return (document.getElementsByTagName('pre')[0].innerHTML); })();", p0 -> {
+        view.evaluateJavascript("(function() { return (document.getElementsByTagName('pre')[0].innerHTML); })();", value -> {
           // evaluateJavascript hands back the value as a JSON string literal, so its quotes and
           // escapes are undone by hand before parsing.
-          String html = p0.replace("\\u003C", "").replace("&gt;", ">").replace("\"{", "{")
+          String html = value.replace("\\u003C", "").replace("&gt;", ">").replace("\"{", "{")
               .replace("\\\"", "\"").replace("\\\\\"", "\\\"");
           // Drops the closing quote of that literal.
           html = html.substring(0, html.length() - 1);
@@ -115,13 +115,13 @@ public class Payment3DActivity extends BaseActivity {
       @Override
       public void onPageCommitVisible(WebView view, String url) {
         super.onPageCommitVisible(view, url);
-        boolean b = isPaymentResultUrl(url);
-        islem_tamam.setVisibility(b ? View.VISIBLE : View.GONE);
-        webview.setVisibility(b ? View.GONE : View.VISIBLE);
+        boolean isResultPage = isPaymentResultUrl(url);
+        islem_tamam.setVisibility(isResultPage ? View.VISIBLE : View.GONE);
+        webview.setVisibility(isResultPage ? View.GONE : View.VISIBLE);
 
         // If no parsed result exists when the result page shows, the activity finishes with code
         // 88 after 2.5 s.
-        if (b && response == null) {
+        if (isResultPage && response == null) {
           new Handler().postDelayed(() -> {
             Intent payment3DResult = new Intent();
             setResult(GeneralConstant.PAYMENT_RESPONSE_COULDNT_RECEIVE, payment3DResult);
