@@ -624,8 +624,7 @@ public class ConfirmOrderFragment extends BaseFragment
             {
                 // The user is sent to the orders list, where the order's status can be checked.
                 getActivityOfThis().fragmentOp( new MyOrdersFragment(), "Siparişlerim", false, Enums.FragmentOp.REPLACE );
-                String error = getString( R.string.payment_response_couldnt_received );
-                getActivityOfThis().showSnackFailure( error );
+                getActivityOfThis().showSnackFailure( getString( R.string.payment_response_couldnt_received ) );
             }
         }
     }

@@ -123,8 +123,7 @@ public class Payment3DActivity extends BaseActivity {
         // 88 after 2.5 s.
         if (isResultPage && response == null) {
           new Handler().postDelayed(() -> {
-            Intent payment3DResult = new Intent();
-            setResult(GeneralConstant.PAYMENT_RESPONSE_COULDNT_RECEIVE, payment3DResult);
+            setResult(GeneralConstant.PAYMENT_RESPONSE_COULDNT_RECEIVE, new Intent());
             finish();
           }, 2500);
         }
