@@ -199,8 +199,6 @@ public class MainActivity extends BaseActivity {
             // The prompt appears whenever the installed versionName does not contain the extracted
             // text as a substring.
             if (pInfo != null && !pInfo.versionName.contains(latestVersion)) {
-                String appName = getApplicationContext().getPackageName();
-
                 runOnUiThread(() -> showSnackSuccessWithListener("Yeni Bir Versiyon Mevcut !", "GÜNCELLE", view -> {
                     final String appPackageName = "carparts.online";
 
@@ -256,18 +254,16 @@ public class MainActivity extends BaseActivity {
 
         private String getVersion(String splitedHtml) {
             String version = null;
-            String latestVersion;
-            latestVersion = splitedHtml;
             // The window starts 5 characters before the last marker and ends right after the
             // marker's 7 characters. For example, a marker at index 100 gives substring(95, 107),
             // which is 12 characters. A missing marker (-1), or one within the first 5 characters,
             // makes the bounds invalid and yields null.
-            int windowPost = latestVersion.lastIndexOf("_oypvrs");
-            int windowPre = windowPost - 5;
-            int windowPost2 = windowPost + 7;
+            int markerIndex = splitedHtml.lastIndexOf("_oypvrs");
+            int windowStart = markerIndex - 5;
+            int windowEnd = markerIndex + 7;
 
             try {
-                version = latestVersion.substring(windowPre, windowPost2);
+                version = splitedHtml.substring(windowStart, windowEnd);
             } catch (Exception exp) {
                 version = null;
             }
