@@ -84,7 +84,7 @@ public class MyCategoriesFragment extends BaseFragment implements CategoryListAd
     private void setRecyclerAndAdapter() {
         // The orientation flag 1 marks the header adapter and 0 the vertical one.
         // onCategoryItemClicked branches on these same values.
-        adapterHorizontal = new CategoryListAdapter(listHorizontal, 1, this);
+        adapterHorizontal = new CategoryListAdapter(listHorizontal, CategoryListAdapter.HORIZONTAL_LIST, this);
         horizontalLinearLayoutManager = new LinearLayoutManager(getActivityOfThis(), LinearLayoutManager.HORIZONTAL, false);
         horizontalRecyclerView.setLayoutManager(horizontalLinearLayoutManager);
         horizontalRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -104,7 +104,7 @@ public class MyCategoriesFragment extends BaseFragment implements CategoryListAd
         });
         horizontalRecyclerView.setAdapter(adapterHorizontal);
 
-        adapterVertical = new CategoryListAdapter(listVertical, 0, this);
+        adapterVertical = new CategoryListAdapter(listVertical, CategoryListAdapter.VERTICAL_LIST, this);
         verticalLinearLayoutManager = new LinearLayoutManager(getActivity());
         verticalRecyclerView.setLayoutManager(verticalLinearLayoutManager);
         verticalRecyclerView.setAdapter(adapterVertical);
@@ -237,7 +237,7 @@ public class MyCategoriesFragment extends BaseFragment implements CategoryListAd
 
     @Override
     public void onCategoryItemClicked(View view, CategoryModel model, int position, int listOrientation) {
-        if(listOrientation == 0){
+        if(listOrientation == CategoryListAdapter.VERTICAL_LIST){
             // Pushes the category onto the path and loads its children. Only the drill-down from
             // the root level refreshes the header, and the flag is cleared afterwards so deeper
             // levels keep the root level there.
@@ -255,7 +255,7 @@ public class MyCategoriesFragment extends BaseFragment implements CategoryListAd
                 new Handler().postDelayed(() -> verticalRecyclerView.scrollToPosition(0), 10);
                 return;
             }
-        } else if(listOrientation == 1){
+        } else if(listOrientation == CategoryListAdapter.HORIZONTAL_LIST){
             new Handler().postDelayed(() -> {
                 RecyclerViewHelper.scrollToCenter(horizontalLinearLayoutManager, horizontalRecyclerView, position);
             }, 100);
