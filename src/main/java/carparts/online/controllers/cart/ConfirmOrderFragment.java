@@ -1,5 +1,6 @@
 package carparts.online.controllers.cart;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import carparts.online.bases.BaseApplication;
 import carparts.online.bases.BaseFragment;
 import carparts.online.components.ACARadioButton;
 import carparts.online.constants.Enums;
+import carparts.online.constants.GeneralConstant;
 import carparts.online.controllers.account.myOrders.MyOrdersFragment;
 import carparts.online.models.Card;
 import carparts.online.models.InstallmentOption;
@@ -200,35 +202,35 @@ public class ConfirmOrderFragment extends BaseFragment
 
     private void initUIElements( View view )
     {
-        cart_products_rv = ( RecyclerView ) view.findViewById( R.id.cart_products_rv );
-        installments_rv = ( RecyclerView ) view.findViewById( R.id.installments_rv );
-        ll_havaleDetailInfo = ( LinearLayout ) view.findViewById( R.id.ll_havaleDetailInfo );
-        ll_cardDetailInfo = ( LinearLayout ) view.findViewById( R.id.ll_cardDetailInfo );
-        iv_cardIcon = ( ImageView ) view.findViewById( R.id.iv_cardIcon );
-        tv_paymentTitle = ( TextView ) view.findViewById( R.id.tv_paymentTitle );
-        tv_paymentSubtitle = ( TextView ) view.findViewById( R.id.tv_paymentSubtitle );
-        tv_shipmentName = ( TextView ) view.findViewById( R.id.tv_shipmentName );
-        tv_shipmentAddress = ( TextView ) view.findViewById( R.id.tv_shipmentAddress );
-        tv_invoiceName = ( TextView ) view.findViewById( R.id.tv_invoiceName );
-        tv_invoiceAddress = ( TextView ) view.findViewById( R.id.tv_invoiceAddress );
-        tvOnBilgilendirmeTitle = ( TextView ) view.findViewById( R.id.tvOnBilgilendirmeTitle );
-        tvOnBilgilendirmeContent = ( TextView ) view.findViewById( R.id.tvOnBilgilendirmeContent );
-        tv_wirePaymentType = ( TextView ) view.findViewById( R.id.tv_wirePaymentType );
-        tv_wireBankName = ( TextView ) view.findViewById( R.id.tv_wireBankName );
-        tvBank = ( TextView ) view.findViewById( R.id.tvBank );
-        tv_wireAmount = ( TextView ) view.findViewById( R.id.tv_wireAmount );
-        radio_group2 = ( RadioGroup ) view.findViewById( R.id.radio_group2 );
-        radio_accept_tos = ( ACARadioButton ) view.findViewById( R.id.radio_accept_tos );
-        summaryHeader = ( TextView ) view.findViewById( R.id.summary_header );
-        grid_discount_amount = ( GridLayout ) view.findViewById( R.id.grid_discount_amount );
-        discountAmount = ( TextView ) view.findViewById( R.id.discount_amount );
-        summaryShipmentPrice = ( TextView ) view.findViewById( R.id.shipment_price );
-        summaryProductPrice = ( TextView ) view.findViewById( R.id.product_price );
-        summaryTotalPrice = ( TextView ) view.findViewById( R.id.total_price );
-        summaryWireDiscount = ( TextView ) view.findViewById( R.id.wire_discount );
-        grid_total_amount = ( GridLayout ) view.findViewById( R.id.grid_total_amount );
-        grid_wire_discount = ( GridLayout ) view.findViewById( R.id.grid_wire_discount );
-        etOrderNote = ( EditText ) view.findViewById( R.id.et_order_note );
+        cart_products_rv = view.findViewById( R.id.cart_products_rv );
+        installments_rv = view.findViewById( R.id.installments_rv );
+        ll_havaleDetailInfo = view.findViewById( R.id.ll_havaleDetailInfo );
+        ll_cardDetailInfo = view.findViewById( R.id.ll_cardDetailInfo );
+        iv_cardIcon = view.findViewById( R.id.iv_cardIcon );
+        tv_paymentTitle = view.findViewById( R.id.tv_paymentTitle );
+        tv_paymentSubtitle = view.findViewById( R.id.tv_paymentSubtitle );
+        tv_shipmentName = view.findViewById( R.id.tv_shipmentName );
+        tv_shipmentAddress = view.findViewById( R.id.tv_shipmentAddress );
+        tv_invoiceName = view.findViewById( R.id.tv_invoiceName );
+        tv_invoiceAddress = view.findViewById( R.id.tv_invoiceAddress );
+        tvOnBilgilendirmeTitle = view.findViewById( R.id.tvOnBilgilendirmeTitle );
+        tvOnBilgilendirmeContent = view.findViewById( R.id.tvOnBilgilendirmeContent );
+        tv_wirePaymentType = view.findViewById( R.id.tv_wirePaymentType );
+        tv_wireBankName = view.findViewById( R.id.tv_wireBankName );
+        tvBank = view.findViewById( R.id.tvBank );
+        tv_wireAmount = view.findViewById( R.id.tv_wireAmount );
+        radio_group2 = view.findViewById( R.id.radio_group2 );
+        radio_accept_tos = view.findViewById( R.id.radio_accept_tos );
+        summaryHeader = view.findViewById( R.id.summary_header );
+        grid_discount_amount = view.findViewById( R.id.grid_discount_amount );
+        discountAmount = view.findViewById( R.id.discount_amount );
+        summaryShipmentPrice = view.findViewById( R.id.shipment_price );
+        summaryProductPrice = view.findViewById( R.id.product_price );
+        summaryTotalPrice = view.findViewById( R.id.total_price );
+        summaryWireDiscount = view.findViewById( R.id.wire_discount );
+        grid_total_amount = view.findViewById( R.id.grid_total_amount );
+        grid_wire_discount = view.findViewById( R.id.grid_wire_discount );
+        etOrderNote = view.findViewById( R.id.et_order_note );
     }
 
     /**
@@ -256,9 +258,9 @@ public class ConfirmOrderFragment extends BaseFragment
                     String content = response.getData().getContent();
                     // The two-argument Html.fromHtml exists only from API 24. Older devices fall
                     // back to the one-argument form.
-                    if ( Build.VERSION.SDK_INT >= 24 )
+                    if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N )
                     {
-                        ConfirmOrderFragment.this.tvOnBilgilendirmeContent.setText( Html.fromHtml( content, 63 ) );
+                        ConfirmOrderFragment.this.tvOnBilgilendirmeContent.setText( Html.fromHtml( content, Html.FROM_HTML_MODE_COMPACT ) );
                     }
                     else
                     {
@@ -282,9 +284,9 @@ public class ConfirmOrderFragment extends BaseFragment
                 {
                     ConfirmOrderFragment.this.tvOnBilgilendirmeTitle.setText( response.getData().getTitle() );
                     String content = response.getData().getContent();
-                    if ( Build.VERSION.SDK_INT >= 24 )
+                    if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N )
                     {
-                        ConfirmOrderFragment.this.tvOnBilgilendirmeContent.setText( Html.fromHtml( content, 63 ) );
+                        ConfirmOrderFragment.this.tvOnBilgilendirmeContent.setText( Html.fromHtml( content, Html.FROM_HTML_MODE_COMPACT ) );
                     }
                     else
                     {
@@ -308,9 +310,9 @@ public class ConfirmOrderFragment extends BaseFragment
                 {
                     ConfirmOrderFragment.this.tvOnBilgilendirmeTitle.setText( response.getData().getTitle() );
                     String content = response.getData().getContent();
-                    if ( Build.VERSION.SDK_INT >= 24 )
+                    if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N )
                     {
-                        ConfirmOrderFragment.this.tvOnBilgilendirmeContent.setText( Html.fromHtml( content, 63 ) );
+                        ConfirmOrderFragment.this.tvOnBilgilendirmeContent.setText( Html.fromHtml( content, Html.FROM_HTML_MODE_COMPACT ) );
                     }
                     else
                     {
@@ -543,7 +545,7 @@ public class ConfirmOrderFragment extends BaseFragment
                     {
                         Intent intent = new Intent( ConfirmOrderFragment.this.getActivityOfThis(), Payment3DActivity.class );
                         intent.putExtra( "HTML_3D", threeDPaymentFormHtml );
-                        ConfirmOrderFragment.this.startActivityForResult( intent, 36 );
+                        ConfirmOrderFragment.this.startActivityForResult( intent, GeneralConstant.REQUEST_CODE_GO_TO_3D_PAYMENT );
                     }
                 }
 
@@ -599,10 +601,10 @@ public class ConfirmOrderFragment extends BaseFragment
     public void onActivityResult( int requestCode, int resultCode, Intent data )
     {
         // 36: result of the 3D secure payment screen
-        if ( requestCode == 36 )
+        if ( requestCode == GeneralConstant.REQUEST_CODE_GO_TO_3D_PAYMENT )
         {
-            // -1 is Activity.RESULT_OK. A result without data is ignored.
-            if ( data != null && resultCode == -1 )
+            // A result without data is ignored.
+            if ( data != null && resultCode == Activity.RESULT_OK )
             {
                 BaseResponse<PaymentResponse> result = ( BaseResponse<PaymentResponse> ) data.getSerializableExtra( "PAYMENT_3D_RESULT" );
                 // 200 completes the order. 500 shows the server's message only when an error
@@ -618,12 +620,11 @@ public class ConfirmOrderFragment extends BaseFragment
                 }
             }
             // 88: the payment result could not be received
-            else if ( data != null && resultCode == 88 )
+            else if ( data != null && resultCode == GeneralConstant.PAYMENT_RESPONSE_COULDNT_RECEIVE )
             {
                 // The user is sent to the orders list, where the order's status can be checked.
                 getActivityOfThis().fragmentOp( new MyOrdersFragment(), "Siparişlerim", false, Enums.FragmentOp.REPLACE );
-                String error = getString( R.string.payment_response_couldnt_received );
-                getActivityOfThis().showSnackFailure( error );
+                getActivityOfThis().showSnackFailure( getString( R.string.payment_response_couldnt_received ) );
             }
         }
     }

@@ -199,8 +199,6 @@ public class MainActivity extends BaseActivity {
             // The prompt appears whenever the installed versionName does not contain the extracted
             // text as a substring.
             if (pInfo != null && !pInfo.versionName.contains(latestVersion)) {
-                String appName = getApplicationContext().getPackageName();
-
                 runOnUiThread(() -> showSnackSuccessWithListener("Yeni Bir Versiyon Mevcut !", "GÜNCELLE", view -> {
                     final String appPackageName = "carparts.online";
 
@@ -256,18 +254,16 @@ public class MainActivity extends BaseActivity {
 
         private String getVersion(String splitedHtml) {
             String version = null;
-            String latestVersion;
-            latestVersion = splitedHtml;
             // The window starts 5 characters before the last marker and ends right after the
             // marker's 7 characters. For example, a marker at index 100 gives substring(95, 107),
             // which is 12 characters. A missing marker (-1), or one within the first 5 characters,
             // makes the bounds invalid and yields null.
-            int windowPost = latestVersion.lastIndexOf("_oypvrs");
-            int windowPre = windowPost - 5;
-            int windowPost2 = windowPost + 7;
+            int markerIndex = splitedHtml.lastIndexOf("_oypvrs");
+            int windowStart = markerIndex - 5;
+            int windowEnd = markerIndex + 7;
 
             try {
-                version = latestVersion.substring(windowPre, windowPost2);
+                version = splitedHtml.substring(windowStart, windowEnd);
             } catch (Exception exp) {
                 version = null;
             }
@@ -293,15 +289,14 @@ public class MainActivity extends BaseActivity {
                 // Here and at ORDER_DETAIL, dataValue must be a decimal integer. Anything else,
                 // including null, throws NumberFormatException.
                 productDetail.putExtra("PRODUCT_ID", Integer.valueOf(dataValue));
-                startActivityForResult(productDetail, 30);
+                startActivityForResult(productDetail, GeneralConstant.REQUEST_CODE_GO_TO_PRODUCT_DETAIL);
             } else if (dataType.equals(LinkReceiverActivity.FILTER_PAGE)) {
-                // Flag 0 is Base64.DEFAULT. The payload is Base64 of UTF-8 JSON for
-                // DynamicFilterBody.
-                byte[] decodedBytes = Base64.decode(dataValue, 0);
+                // The payload is Base64 of UTF-8 JSON for DynamicFilterBody.
+                byte[] decodedBytes = Base64.decode(dataValue, Base64.DEFAULT);
                 String decodedString = new String(decodedBytes, StandardCharsets.UTF_8);
                 DynamicFilterBody filterBody = new Gson().fromJson(decodedString, DynamicFilterBody.class);
                 Intent productList = new Intent(this, CategoryProductListActivity.class);
-                productList.putExtra("PRODUCT_LIST_TYPE", 39);
+                productList.putExtra("PRODUCT_LIST_TYPE", GeneralConstant.LIST_SHOW_ALL);
                 productList.putExtra("PRODUCT_LIST_QUERY", filterBody);
                 productList.putExtra("PRODUCT_LIST_TITLE", "");
                 startActivityForResult(productList, 30);
@@ -356,7 +351,7 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 34 opens the cart whatever the request code was, and it is tested before the
         // update branch.
-        if (resultCode == 34) {
+        if (resultCode == GeneralConstant.RESULT_CODE_GO_TO_CART) {
             goToMyCart();
         } else if (requestCode == GeneralConstant.APP_UPDATE_REQUEST_CODE) {
             if (resultCode != RESULT_OK) {
@@ -369,9 +364,9 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 10) {
-            // Index 1 is ACCESS_FINE_LOCATION in both request arrays, and 0 equals
-            // PERMISSION_GRANTED. Coarse location granted alone counts as denied here.
-            if (grantResults.length > 0 && grantResults[1] == 0) {
+            // Index 1 is ACCESS_FINE_LOCATION in both request arrays. Coarse location granted
+            // alone counts as denied here.
+            if (grantResults.length > 0 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 // Permission Granted
                 getLastLocation();
             } else {

@@ -80,7 +80,7 @@ public class MyCartFragment extends BaseFragment {
 
     /**
      * Order rule: CartProduct rows come first, then the header and RecyclerViewModel appended by
-     * getFavorites once they arrive. The refresh path in getActiveChart replaces only the
+     * getFavorites once they arrive. The refresh path in getActiveCart replaces only the
      * CartProduct rows.
      */
     private final ArrayList<ViewModel> allModels = new ArrayList<>();
@@ -105,7 +105,7 @@ public class MyCartFragment extends BaseFragment {
         grid_shipment_amount.setVisibility(View.GONE);
         grid_total_amount.setVisibility(View.GONE);
         // Passing false means the first load appends cart rows and then requests favorites once.
-        getActiveChart(false);
+        getActiveCart(false);
     }
 
     private void initUIElements(final View view) {
@@ -221,7 +221,7 @@ public class MyCartFragment extends BaseFragment {
                         .addButtonClickListener(new ACAAlertButtonListener() {
                             @Override
                             public void buttonOneClicked() {
-                                getActiveChart(true);
+                                getActiveCart(true);
                             }
 
                             @Override
@@ -253,9 +253,9 @@ public class MyCartFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Branches on the result code the started activity returns: 33 goes to the homepage, 37
         // opens the orders screen.
-        if (resultCode == 33) {
+        if (resultCode == GeneralConstant.RESULT_CODE_GO_TO_HOMEPAGE) {
             getActivityOfThis().goToHomepage();
-        } else if (resultCode == 37) {
+        } else if (resultCode == GeneralConstant.RESULT_CODE_GO_TO_MY_ORDERS) {
             getActivityOfThis().fragmentOp(new MyOrdersFragment(), "Siparişlerim", true, Enums.FragmentOp.ADD);
         }
     }
@@ -264,7 +264,7 @@ public class MyCartFragment extends BaseFragment {
      * With true, cart rows are replaced and the favorites are kept. With false, rows are appended
      * and favorites are fetched, which would add a second favorites block if called again.
      */
-    private void getActiveChart(boolean isForRefreshingCart) {
+    private void getActiveCart(boolean isForRefreshingCart) {
         ApiCall.getActiveCart(new ApiListener<BaseResponse<Cart>>() {
             @Override
             public void onSuccess(BaseResponse<Cart> data) {
@@ -358,12 +358,12 @@ public class MyCartFragment extends BaseFragment {
         ApiCall.addItemToCart(new AddItemToCartBody(id, count), new ApiListener<BaseResponse<Cart>>() {
             @Override
             public void onSuccess(BaseResponse<Cart> data) {
-                getActiveChart(true);
+                getActiveCart(true);
             }
 
             @Override
             public void onError(String errorMessage) {
-                getActiveChart(true);
+                getActiveCart(true);
             }
         });
     }
@@ -376,12 +376,12 @@ public class MyCartFragment extends BaseFragment {
         ApiCall.removeItemFromCart(id, new ApiListener<BaseResponse<Cart>>() {
             @Override
             public void onSuccess(BaseResponse<Cart> data) {
-                getActiveChart(true);
+                getActiveCart(true);
             }
 
             @Override
             public void onError(String errorMessage) {
-                getActiveChart(true);
+                getActiveCart(true);
             }
         });
     }
@@ -393,12 +393,12 @@ public class MyCartFragment extends BaseFragment {
         ApiCall.updateItemAtCart(itemId, quantity, new ApiListener<BaseResponse<Cart>>() {
             @Override
             public void onSuccess(BaseResponse<Cart> data) {
-                getActiveChart(true);
+                getActiveCart(true);
             }
 
             @Override
             public void onError(String errorMessage) {
-                getActiveChart(true);
+                getActiveCart(true);
             }
         });
     }
@@ -409,12 +409,12 @@ public class MyCartFragment extends BaseFragment {
         public void onProductItemClicked(final ProductModel model) {
             Intent intent = new Intent(BaseApplication.getCurrentActivity(), ProductDetailActivity.class);
             intent.putExtra("PRODUCT_ID", model.id);
-            startActivityForResult(intent, 30);
+            startActivityForResult(intent, GeneralConstant.REQUEST_CODE_GO_TO_PRODUCT_DETAIL);
         }
 
         @Override
         public void onProductAddedToCart(final ProductModel model) {
-            getActiveChart(true);
+            getActiveCart(true);
         }
 
         /**
@@ -471,7 +471,7 @@ public class MyCartFragment extends BaseFragment {
         public void onProductClicked(CartProduct model) {
             Intent intent = new Intent(BaseApplication.getCurrentActivity(), ProductDetailActivity.class);
             intent.putExtra("PRODUCT_ID", model.product.id);
-            startActivityForResult(intent, 30);
+            startActivityForResult(intent, GeneralConstant.REQUEST_CODE_GO_TO_PRODUCT_DETAIL);
         }
 
         /**
@@ -480,7 +480,7 @@ public class MyCartFragment extends BaseFragment {
         @Override
         public void onShowAllClicked(final HomepageHeaderModel model) {
             Intent intent = new Intent(getActivityOfThis(), CategoryProductListActivity.class);
-            intent.putExtra("PRODUCT_LIST_TYPE", 37);
+            intent.putExtra("PRODUCT_LIST_TYPE", GeneralConstant.LIST_PRODUCTS);
             intent.putExtra("PRODUCT_LIST_TITLE", "");
             startActivityForResult(intent, 30);
         }

@@ -18,6 +18,7 @@ import carparts.online.R;
 import carparts.online.adapters.CategoryListAdapter;
 import carparts.online.adapters.CategoryTreeAdapter;
 import carparts.online.bases.BaseFragment;
+import carparts.online.constants.GeneralConstant;
 import carparts.online.controllers.product.CategoryProductListActivity;
 import carparts.online.models.CategoryModel;
 import carparts.online.models.bases.BaseResponse;
@@ -83,7 +84,7 @@ public class MyCategoriesFragment extends BaseFragment implements CategoryListAd
     private void setRecyclerAndAdapter() {
         // The orientation flag 1 marks the header adapter and 0 the vertical one.
         // onCategoryItemClicked branches on these same values.
-        adapterHorizontal = new CategoryListAdapter(listHorizontal, 1, this);
+        adapterHorizontal = new CategoryListAdapter(listHorizontal, CategoryListAdapter.HORIZONTAL_LIST, this);
         horizontalLinearLayoutManager = new LinearLayoutManager(getActivityOfThis(), LinearLayoutManager.HORIZONTAL, false);
         horizontalRecyclerView.setLayoutManager(horizontalLinearLayoutManager);
         horizontalRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -103,7 +104,7 @@ public class MyCategoriesFragment extends BaseFragment implements CategoryListAd
         });
         horizontalRecyclerView.setAdapter(adapterHorizontal);
 
-        adapterVertical = new CategoryListAdapter(listVertical, 0, this);
+        adapterVertical = new CategoryListAdapter(listVertical, CategoryListAdapter.VERTICAL_LIST, this);
         verticalLinearLayoutManager = new LinearLayoutManager(getActivity());
         verticalRecyclerView.setLayoutManager(verticalLinearLayoutManager);
         verticalRecyclerView.setAdapter(adapterVertical);
@@ -236,7 +237,7 @@ public class MyCategoriesFragment extends BaseFragment implements CategoryListAd
 
     @Override
     public void onCategoryItemClicked(View view, CategoryModel model, int position, int listOrientation) {
-        if(listOrientation == 0){
+        if(listOrientation == CategoryListAdapter.VERTICAL_LIST){
             // Pushes the category onto the path and loads its children. Only the drill-down from
             // the root level refreshes the header, and the flag is cleared afterwards so deeper
             // levels keep the root level there.
@@ -254,7 +255,7 @@ public class MyCategoriesFragment extends BaseFragment implements CategoryListAd
                 new Handler().postDelayed(() -> verticalRecyclerView.scrollToPosition(0), 10);
                 return;
             }
-        } else if(listOrientation == 1){
+        } else if(listOrientation == CategoryListAdapter.HORIZONTAL_LIST){
             new Handler().postDelayed(() -> {
                 RecyclerViewHelper.scrollToCenter(horizontalLinearLayoutManager, horizontalRecyclerView, position);
             }, 100);
@@ -274,7 +275,7 @@ public class MyCategoriesFragment extends BaseFragment implements CategoryListAd
         // Leaf categories from either list open the product list. The current vertical level goes
         // along as the filter categories, under request code 30.
         Intent i = new Intent(getActivityOfThis(), CategoryProductListActivity.class);
-        i.putExtra("PRODUCT_LIST_TYPE", 36);
+        i.putExtra("PRODUCT_LIST_TYPE", GeneralConstant.LIST_PRODUCTS_BY_CATEGORY_ID);
         i.putExtra("PRODUCT_LIST_ID", model.getId());
         i.putExtra("PRODUCT_LIST_TITLE", "");
         i.putExtra("FILTER_PARENT_ID", lastSelectedParentId);
