@@ -19,6 +19,7 @@ import carparts.online.adapters.CarProductsCategoryAdapter;
 import carparts.online.adapters.CategoryProductListAdapter;
 import carparts.online.bases.BaseActivity;
 import carparts.online.bases.BaseApplication;
+import carparts.online.constants.GeneralConstant;
 import carparts.online.controllers.product.ProductDetailActivity;
 import carparts.online.models.CarModel;
 import carparts.online.models.CategoryModel;
@@ -194,8 +195,8 @@ public class GarageProductListActivity extends BaseActivity implements CarProduc
         super.onActivityResult(requestCode, resultCode, data);
         // A result of 34 from a started screen is passed on to this screen's caller, and this
         // screen closes as well.
-        if (resultCode == 34) {
-            setResult(34);
+        if (resultCode == GeneralConstant.RESULT_CODE_GO_TO_CART) {
+            setResult(GeneralConstant.RESULT_CODE_GO_TO_CART);
             finish();
         }
     }
@@ -245,7 +246,7 @@ public class GarageProductListActivity extends BaseActivity implements CarProduc
             if (carModel != null && carModel.getChassisNo() != null) {
                 intent.putExtra("VEHICLE_CHASIS_NO", carModel.getChassisNo());
             }
-            startActivityForResult(intent, 30);
+            startActivityForResult(intent, GeneralConstant.REQUEST_CODE_GO_TO_PRODUCT_DETAIL);
         }
     }
 }

@@ -19,6 +19,7 @@ import carparts.online.bases.BaseActivity;
 import carparts.online.bases.BaseApplication;
 import carparts.online.components.ACASpinner;
 import carparts.online.constants.Enums;
+import carparts.online.constants.GeneralConstant;
 import carparts.online.models.CarModel;
 import carparts.online.models.CategoryModel;
 import carparts.online.models.FilteredBrand;
@@ -54,7 +55,7 @@ public class CategoryProductListActivity extends BaseActivity implements Product
     private Integer lastSelectedParentId;
     private ArrayList<ProductModel> productModels = new ArrayList<>();
     private CategoryProductListAdapter categoryProductListAdapter;
-    private int productListType = 37;
+    private int productListType = GeneralConstant.LIST_PRODUCTS;
     private int id = -1;
     private ArrayList<FilteredBrand> brandModels = new ArrayList<>();
     private DynamicFilterBody query;
@@ -103,7 +104,7 @@ public class CategoryProductListActivity extends BaseActivity implements Product
         String activityTitle = extras.getStringExtra("PRODUCT_LIST_TITLE");
         // Missing extras fall back to 37 (all products), -1 for the id and 0 for the parent id.
         // The serializable extras can be null.
-        productListType = extras.getIntExtra("PRODUCT_LIST_TYPE" , 37);
+        productListType = extras.getIntExtra("PRODUCT_LIST_TYPE" , GeneralConstant.LIST_PRODUCTS);
         id = extras.getIntExtra("PRODUCT_LIST_ID" , -1);
         carModel = (CarModel) extras.getSerializableExtra("PRODUCT_CAR_MODEL");
         lastSelectedParentId = extras.getIntExtra("FILTER_PARENT_ID" , 0);
@@ -145,7 +146,7 @@ public class CategoryProductListActivity extends BaseActivity implements Product
         switch(productListType){
 
             // last visited products
-            case 381:
+            case GeneralConstant.LIST_LAST_VISITED:
                 ApiCall.listLastVisited(new ApiListener<BaseResponse<ArrayList<ProductModel>>>() {
                     @Override
                     public void onSuccess(BaseResponse<ArrayList<ProductModel>> response) {
@@ -164,7 +165,7 @@ public class CategoryProductListActivity extends BaseActivity implements Product
                 });
                 break;
             // all products
-            case 37:
+            case GeneralConstant.LIST_PRODUCTS:
                     ApiCall.getProductList(new ApiListener<BaseResponse<ArrayList<ProductModel>>>() {
                         @Override
                         public void onSuccess(BaseResponse<ArrayList<ProductModel>> response) {
@@ -180,7 +181,7 @@ public class CategoryProductListActivity extends BaseActivity implements Product
                     });
                     break;
             // favorites
-            case 38:
+            case GeneralConstant.LIST_FAVORITES:
                 {
                     ApiCall.getFavoriteList(new ApiListener<BaseResponse<ArrayList<ProductModel>>>() {
                         @Override
@@ -198,7 +199,7 @@ public class CategoryProductListActivity extends BaseActivity implements Product
                 }
                 break;
             // products matching the passed query
-            case 39:
+            case GeneralConstant.LIST_SHOW_ALL:
                 ApiCall.dynamicFilter(query, 0, 100, new ApiListener<BaseResponse<DynamicFilterResponse>>() {
                     @Override
                     public void onSuccess(BaseResponse<DynamicFilterResponse> response) {
@@ -216,7 +217,7 @@ public class CategoryProductListActivity extends BaseActivity implements Product
                 break;
 
             // products by brand
-            case 35:
+            case GeneralConstant.LIST_PRODUCTS_BY_BRAND_ID:
                 ApiCall.getProductListByBrand(id, new ApiListener<BaseResponse<ArrayList<ProductModel>>>() {
                     @Override
                     public void onSuccess(BaseResponse<ArrayList<ProductModel>> response) {
@@ -233,7 +234,7 @@ public class CategoryProductListActivity extends BaseActivity implements Product
                 break;
 
             // products by category
-            case 365:
+            case GeneralConstant.LIST_PRODUCTS_BY_GARAGE:
 
                 ApiCall.getProductListByCategory(id, new ApiListener<BaseResponse<ArrayList<ProductModel>>>() {
                     @Override
@@ -253,7 +254,7 @@ public class CategoryProductListActivity extends BaseActivity implements Product
                 break;
 
             // products by category, also loading the brands for filtering
-            case 36:
+            case GeneralConstant.LIST_PRODUCTS_BY_CATEGORY_ID:
 
                 ApiCall.dynamicFilter(new DynamicFilterBody(id), 0, 100, new ApiListener<BaseResponse<DynamicFilterResponse>>() {
                     @Override
@@ -282,7 +283,7 @@ public class CategoryProductListActivity extends BaseActivity implements Product
             // Request code 30. onActivityResult checks only the result code.
             Intent intent = new Intent(BaseApplication.getCurrentActivity() , ProductDetailActivity.class);
             intent.putExtra("PRODUCT_ID" , productModel.id);
-            startActivityForResult(intent , 30);
+            startActivityForResult(intent , GeneralConstant.REQUEST_CODE_GO_TO_PRODUCT_DETAIL);
 
         }
     }
@@ -409,10 +410,10 @@ public class CategoryProductListActivity extends BaseActivity implements Product
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == 34) {
+        if(resultCode == GeneralConstant.RESULT_CODE_GO_TO_CART) {
 
             // Result 34 from the detail screen is passed on, and this screen closes too.
-            setResult(34);
+            setResult(GeneralConstant.RESULT_CODE_GO_TO_CART);
             finish();
         }
     }

@@ -27,6 +27,7 @@ import carparts.online.components.ACAAlert.ACAAlertDialog;
 import carparts.online.components.ACAButton;
 import carparts.online.components.ACAEditText;
 import carparts.online.constants.Enums;
+import carparts.online.constants.GeneralConstant;
 import carparts.online.controllers.account.myOrders.RateProductFragment;
 import carparts.online.models.Cart;
 import carparts.online.models.Review;
@@ -382,7 +383,7 @@ public class ProductDetailActivity extends BaseActivity {
                     public void buttonOneClicked() {
                         // Finishing with result 34 lets onActivityResult in the calling activity
                         // react to it.
-                        setResult(34);
+                        setResult(GeneralConstant.RESULT_CODE_GO_TO_CART);
                         finish();
                     }
 
@@ -399,8 +400,8 @@ public class ProductDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A 34 from any child activity, for example the list opened with request code 30, closes
         // this screen too and passes 34 on to its own caller.
-        if (resultCode == 34) {
-            setResult(34);
+        if (resultCode == GeneralConstant.RESULT_CODE_GO_TO_CART) {
+            setResult(GeneralConstant.RESULT_CODE_GO_TO_CART);
             finish();
         }
     }
@@ -499,9 +500,9 @@ public class ProductDetailActivity extends BaseActivity {
         public void onShowAllClicked(HomepageHeaderModel item) {
             // The clicked header is not read, so this always opens the last-visited list.
             Intent intent = new Intent(ProductDetailActivity.this, CategoryProductListActivity.class);
-            intent.putExtra("PRODUCT_LIST_TYPE", 381);
+            intent.putExtra("PRODUCT_LIST_TYPE", GeneralConstant.LIST_LAST_VISITED);
             intent.putExtra("PRODUCT_LIST_TITLE", "En son inceledikleriniz");
-            startActivityForResult(intent, 30);
+            startActivityForResult(intent, GeneralConstant.REQUEST_CODE_GO_TO_PRODUCT_DETAIL);
         }
     }
 }
