@@ -89,7 +89,7 @@ public class VINVehicleListFragment extends BaseFragment implements SimpleListAd
     }
 
     @OnClick(R.id.saveVehicle_button)
-    public void onClickk() {
+    public void saveVehicleClicked() {
         // With nothing selected no request is sent and the user gets no feedback.
         if(selectedVehicleId != -1) {
             ApiCall.addCar(new AddCarBody(selectedVehicleId, selectedChassisNo), new ApiListener<BaseResponse<CarModel>>() {

@@ -25,14 +25,14 @@ public class VINVehicleListFragment_ViewBinding implements Unbinder {
     target.parentContainer = Utils.findRequiredViewAsType(source, R.id.parent_container, "field 'parentContainer'", NestedScrollView.class);
     target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.saveVehicle_button, "method 'onClickk'");
+    view = Utils.findRequiredView(source, R.id.saveVehicle_button, "method 'saveVehicleClicked'");
     view7f090209 = view;
     // The debouncing listener drops clicks that arrive before the next frame, so a quick double
     // tap does not fire two addCar requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickk();
+        target.saveVehicleClicked();
       }
     });
   }
