@@ -121,7 +121,7 @@ public class GarageAddCarFragment extends BaseFragment {
     }
 
     @OnClick(R.id.findVehicle_button)
-    public void findVehicle_button() {
+    public void findVehicleClicked() {
         // An empty chassis number is rejected locally, without a request.
         if (etSasiNo.getInputText().isEmpty()) {
             etSasiNo.setErrorText("Boş olamaz");

@@ -47,12 +47,12 @@ public class GarageAddCarFragment_ViewBinding implements Unbinder {
         target.addCar();
       }
     });
-    view = Utils.findRequiredView(source, R.id.findVehicle_button, "method 'findVehicle_button'");
+    view = Utils.findRequiredView(source, R.id.findVehicle_button, "method 'findVehicleClicked'");
     view7f090117 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.findVehicle_button();
+        target.findVehicleClicked();
       }
     });
   }
