@@ -121,8 +121,8 @@ public class GarageProductListActivity extends BaseActivity implements CarProduc
         categoryProductListAdapter = new CategoryProductListAdapter(productModels, carModel, new Listener());
         // Two columns by default, with every item spanning both while isOneRowActived is set. With
         // a car model, position 0 always spans both columns.
-        GridLayoutManager llm2 = new GridLayoutManager(this, 2);
-        llm2.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if (carModel != null && position == 0) {
@@ -131,7 +131,7 @@ public class GarageProductListActivity extends BaseActivity implements CarProduc
                 return !isOneRowActived ? 1 : 2;
             }
         });
-        recyclerView.setLayoutManager(llm2);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(categoryProductListAdapter);
     }
 
