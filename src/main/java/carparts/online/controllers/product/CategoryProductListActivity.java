@@ -100,16 +100,16 @@ public class CategoryProductListActivity extends BaseActivity implements Product
 
     private void getIntents(){
 
-        Intent extras = getIntent();
-        String activityTitle = extras.getStringExtra("PRODUCT_LIST_TITLE");
+        Intent intent = getIntent();
+        String activityTitle = intent.getStringExtra("PRODUCT_LIST_TITLE");
         // Missing extras fall back to 37 (all products), -1 for the id and 0 for the parent id.
         // The serializable extras can be null.
-        productListType = extras.getIntExtra("PRODUCT_LIST_TYPE" , GeneralConstant.LIST_PRODUCTS);
-        id = extras.getIntExtra("PRODUCT_LIST_ID" , -1);
-        carModel = (CarModel) extras.getSerializableExtra("PRODUCT_CAR_MODEL");
-        lastSelectedParentId = extras.getIntExtra("FILTER_PARENT_ID" , 0);
-        categoryModels = (ArrayList<CategoryModel>) extras.getSerializableExtra("FILTER_CATEGORY_LIST");
-        query = (DynamicFilterBody) extras.getSerializableExtra("PRODUCT_LIST_QUERY");
+        productListType = intent.getIntExtra("PRODUCT_LIST_TYPE" , GeneralConstant.LIST_PRODUCTS);
+        id = intent.getIntExtra("PRODUCT_LIST_ID" , -1);
+        carModel = (CarModel) intent.getSerializableExtra("PRODUCT_CAR_MODEL");
+        lastSelectedParentId = intent.getIntExtra("FILTER_PARENT_ID" , 0);
+        categoryModels = (ArrayList<CategoryModel>) intent.getSerializableExtra("FILTER_CATEGORY_LIST");
+        query = (DynamicFilterBody) intent.getSerializableExtra("PRODUCT_LIST_QUERY");
         setActivityTitle(activityTitle);
 
     }
@@ -332,8 +332,8 @@ public class CategoryProductListActivity extends BaseActivity implements Product
     @OnClick(R.id.sort_area)
     public void sortClicked(){
 
-       ItemListDialogFragment setting = ItemListDialogFragment.newInstance(sortingList);
-        setting.setBottomDialogItemClickListener((clickedId, item) -> {
+       ItemListDialogFragment sortDialog = ItemListDialogFragment.newInstance(sortingList);
+        sortDialog.setBottomDialogItemClickListener((clickedId, item) -> {
 
             // clickedId follows the order of sortingList: 0 is lowest price (price asc), 1 is
             // highest price (desc), 2 clears. Clearing removes only the order query and returns
@@ -362,7 +362,7 @@ public class CategoryProductListActivity extends BaseActivity implements Product
             body.setOrderQuery(orderQueryList);
             filterProducts();
         });
-        setting.show(getSupportFragmentManager(), "dialog");
+        sortDialog.show(getSupportFragmentManager(), "dialog");
     }
 
     @OnClick(R.id.category_one_row)
