@@ -97,7 +97,7 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
         // than half way.
         dialog.setOnShowListener(di -> {
             BottomSheetDialog d = (BottomSheetDialog) di;
-            FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
             behavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
