@@ -68,8 +68,7 @@ public class VINVehicleListFragment extends BaseFragment implements SimpleListAd
 
     @Override
     public View onCreateViewACA(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_vin_vehicle_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_vin_vehicle_list, container, false);
     }
 
     @Override

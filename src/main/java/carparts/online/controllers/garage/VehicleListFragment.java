@@ -86,8 +86,7 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_vehicle_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_vehicle_list, container, false);
     }
 
     @Override
@@ -152,8 +151,7 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
 
         // Setup & Configure Vertical List
         adapterVertical = new SearchVehicleListAdapter(listVertical, 0, this);
-        LinearLayoutManager verticalManager = new LinearLayoutManager(getActivity());
-        verticalRecyclerView.setLayoutManager(verticalManager);
+        verticalRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         verticalRecyclerView.setAdapter(adapterVertical);
 
         // Setup & Configure Tree List
