@@ -131,7 +131,7 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
 
     private void setRecyclerAndAdapter() {
         // Setup & Configure Tabs
-        adapterHorizontal = new SearchVehicleListAdapter(listHorizontal, 1, this);
+        adapterHorizontal = new SearchVehicleListAdapter(listHorizontal, SearchVehicleListAdapter.HORIZONTAL_LIST, this);
         horizontalLinearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         horizontalRecyclerView.setLayoutManager(horizontalLinearLayoutManager);
         horizontalRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -150,7 +150,7 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
         horizontalRecyclerView.setAdapter(adapterHorizontal);
 
         // Setup & Configure Vertical List
-        adapterVertical = new SearchVehicleListAdapter(listVertical, 0, this);
+        adapterVertical = new SearchVehicleListAdapter(listVertical, SearchVehicleListAdapter.VERTICAL_LIST, this);
         verticalRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         verticalRecyclerView.setAdapter(adapterVertical);
 
@@ -304,7 +304,7 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
     public void onVehicleClicked(View view, CarModel category, int position, int orientation) {
         // 0 is the vertical list and 1 the manufacturer tabs, matching the adapters built in
         // setRecyclerAndAdapter.
-        if (orientation == 0) {
+        if (orientation == SearchVehicleListAdapter.VERTICAL_LIST) {
             if (!isManifacturerSelected) { // manufacturer picked: load its models
                 isManifacturerSelected = true;
                 treeRecyclerView.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
                 isListingParentCategories = false;
                 return;
             }
-        } else if (orientation == 1) {
+        } else if (orientation == SearchVehicleListAdapter.HORIZONTAL_LIST) {
             // A tab tap switches manufacturer: the path restarts at that manufacturer and its
             // models reload without touching the tabs.
             new Handler().postDelayed(() -> RecyclerViewHelper.scrollToCenter(horizontalLinearLayoutManager, horizontalRecyclerView, position), 100);
