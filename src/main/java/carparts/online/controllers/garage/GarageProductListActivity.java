@@ -19,6 +19,7 @@ import carparts.online.adapters.CarProductsCategoryAdapter;
 import carparts.online.adapters.CategoryProductListAdapter;
 import carparts.online.bases.BaseActivity;
 import carparts.online.bases.BaseApplication;
+import carparts.online.constants.GeneralConstant;
 import carparts.online.controllers.product.ProductDetailActivity;
 import carparts.online.models.CarModel;
 import carparts.online.models.CategoryModel;
@@ -120,8 +121,8 @@ public class GarageProductListActivity extends BaseActivity implements CarProduc
         categoryProductListAdapter = new CategoryProductListAdapter(productModels, carModel, new Listener());
         // Two columns by default, with every item spanning both while isOneRowActived is set. With
         // a car model, position 0 always spans both columns.
-        GridLayoutManager llm2 = new GridLayoutManager(this, 2);
-        llm2.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if (carModel != null && position == 0) {
@@ -130,7 +131,7 @@ public class GarageProductListActivity extends BaseActivity implements CarProduc
                 return !isOneRowActived ? 1 : 2;
             }
         });
-        recyclerView.setLayoutManager(llm2);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(categoryProductListAdapter);
     }
 
@@ -194,8 +195,8 @@ public class GarageProductListActivity extends BaseActivity implements CarProduc
         super.onActivityResult(requestCode, resultCode, data);
         // A result of 34 from a started screen is passed on to this screen's caller, and this
         // screen closes as well.
-        if (resultCode == 34) {
-            setResult(34);
+        if (resultCode == GeneralConstant.RESULT_CODE_GO_TO_CART) {
+            setResult(GeneralConstant.RESULT_CODE_GO_TO_CART);
             finish();
         }
     }
@@ -245,7 +246,7 @@ public class GarageProductListActivity extends BaseActivity implements CarProduc
             if (carModel != null && carModel.getChassisNo() != null) {
                 intent.putExtra("VEHICLE_CHASIS_NO", carModel.getChassisNo());
             }
-            startActivityForResult(intent, 30);
+            startActivityForResult(intent, GeneralConstant.REQUEST_CODE_GO_TO_PRODUCT_DETAIL);
         }
     }
 }

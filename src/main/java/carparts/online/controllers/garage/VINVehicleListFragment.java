@@ -68,8 +68,7 @@ public class VINVehicleListFragment extends BaseFragment implements SimpleListAd
 
     @Override
     public View onCreateViewACA(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_vin_vehicle_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_vin_vehicle_list, container, false);
     }
 
     @Override
@@ -89,7 +88,7 @@ public class VINVehicleListFragment extends BaseFragment implements SimpleListAd
     }
 
     @OnClick(R.id.saveVehicle_button)
-    public void onClickk() {
+    public void saveVehicleClicked() {
         // With nothing selected no request is sent and the user gets no feedback.
         if(selectedVehicleId != -1) {
             ApiCall.addCar(new AddCarBody(selectedVehicleId, selectedChassisNo), new ApiListener<BaseResponse<CarModel>>() {

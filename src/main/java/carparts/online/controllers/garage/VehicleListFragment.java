@@ -86,8 +86,7 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_vehicle_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_vehicle_list, container, false);
     }
 
     @Override
@@ -97,7 +96,7 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
         // than half way.
         dialog.setOnShowListener(di -> {
             BottomSheetDialog d = (BottomSheetDialog) di;
-            FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
             behavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -105,10 +104,10 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
 
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // Consuming the key-up keeps the dialog's default back handling from dismissing
                 // it, so onBack can step up one level first.
-                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     onBack();
                     return true;
                 } else return false;
@@ -132,7 +131,7 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
 
     private void setRecyclerAndAdapter() {
         // Setup & Configure Tabs
-        adapterHorizontal = new SearchVehicleListAdapter(listHorizontal, 1, this);
+        adapterHorizontal = new SearchVehicleListAdapter(listHorizontal, SearchVehicleListAdapter.HORIZONTAL_LIST, this);
         horizontalLinearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         horizontalRecyclerView.setLayoutManager(horizontalLinearLayoutManager);
         horizontalRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -151,9 +150,8 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
         horizontalRecyclerView.setAdapter(adapterHorizontal);
 
         // Setup & Configure Vertical List
-        adapterVertical = new SearchVehicleListAdapter(listVertical, 0, this);
-        LinearLayoutManager verticalManager = new LinearLayoutManager(getActivity());
-        verticalRecyclerView.setLayoutManager(verticalManager);
+        adapterVertical = new SearchVehicleListAdapter(listVertical, SearchVehicleListAdapter.VERTICAL_LIST, this);
+        verticalRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         verticalRecyclerView.setAdapter(adapterVertical);
 
         // Setup & Configure Tree List
@@ -306,7 +304,7 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
     public void onVehicleClicked(View view, CarModel category, int position, int orientation) {
         // 0 is the vertical list and 1 the manufacturer tabs, matching the adapters built in
         // setRecyclerAndAdapter.
-        if (orientation == 0) {
+        if (orientation == SearchVehicleListAdapter.VERTICAL_LIST) {
             if (!isManifacturerSelected) { // manufacturer picked: load its models
                 isManifacturerSelected = true;
                 treeRecyclerView.setVisibility(View.VISIBLE);
@@ -326,7 +324,7 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
                 isListingParentCategories = false;
                 return;
             }
-        } else if (orientation == 1) {
+        } else if (orientation == SearchVehicleListAdapter.HORIZONTAL_LIST) {
             // A tab tap switches manufacturer: the path restarts at that manufacturer and its
             // models reload without touching the tabs.
             new Handler().postDelayed(() -> RecyclerViewHelper.scrollToCenter(horizontalLinearLayoutManager, horizontalRecyclerView, position), 100);
