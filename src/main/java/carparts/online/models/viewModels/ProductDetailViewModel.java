@@ -26,11 +26,6 @@ public class ProductDetailViewModel implements ViewModel {
         this.imageUrlArrays = imageUrlArrays;
         this.productBrandStr = productBrandStr;
         this.productDescStr = productDescStr;
-        this.isProductAvailable = isProductAvailable;
-        this.categoryTypeStr = categoryTypeStr;
-        this.stockCodeStr = stockCodeStr;
-        this.isDeliveryToShopAvailable = isDeliveryToShopAvailable;
-        this.shippingDateInfoStr = shippingDateInfoStr;
     }
 
     /**
