@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import carparts.online.R;
-import carparts.online.models.MediaHolderModel;
 import carparts.online.models.OrderItem;
 import carparts.online.models.viewModels.ProductModel;
 import carparts.online.utils.GeneralUtil;
@@ -68,8 +67,8 @@ public class CartProductAdapter extends RecyclerView.Adapter {
         viewHolder.discPrice.setText(StringHelper.formatMoney(product.getDiscountedPrice()));
         viewHolder.tv_productCount.setText(orderItem.getQuantity() + " Adet");
         // With no media an empty URL is passed to glideLoad. Otherwise the first media's URL is
-        // used, and the cast expects that element to be a MediaHolderModel.
-        ViewHelper.glideLoad(GeneralUtil.isNullOrEmpty(product.getMedias()) ? "" : ((MediaHolderModel) product.getMedias().get(0)).getMedia().getUrl(), viewHolder.productImage);
+        // used.
+        ViewHelper.glideLoad(GeneralUtil.isNullOrEmpty(product.getMedias()) ? "" : product.getMedias().get(0).getMedia().getUrl(), viewHolder.productImage);
 
     }
 

@@ -15,7 +15,6 @@ import carparts.online.R;
 import carparts.online.bases.BaseApplication;
 import carparts.online.models.CarModel;
 import carparts.online.models.Cart;
-import carparts.online.models.MediaHolderModel;
 import carparts.online.models.bases.BaseResponse;
 import carparts.online.models.requestModels.AddItemToCartBody;
 import carparts.online.models.requestModels.FavoriteBody;
@@ -106,7 +105,7 @@ public class CategoryProductListAdapter extends RecyclerView.Adapter {
                 oneItemViewHolder.addCartButton.setVisibility(View.GONE);
             }
             // Uses the first media URL, or an empty string when the product has no media.
-            ViewHelper.glideLoad(GeneralUtil.isNullOrEmpty(model.getMedias()) ? "" : ((MediaHolderModel) model.getMedias().get(0)).getMedia().getUrl(), oneItemViewHolder.product_image);
+            ViewHelper.glideLoad(GeneralUtil.isNullOrEmpty(model.getMedias()) ? "" : model.getMedias().get(0).getMedia().getUrl(), oneItemViewHolder.product_image);
             // INVISIBLE keeps the badge's space in the layout. The bank transfer line below uses
             // GONE and collapses.
             oneItemViewHolder.tv_free_shipment.setVisibility(model.isFreeShipping() ? View.VISIBLE : View.INVISIBLE);

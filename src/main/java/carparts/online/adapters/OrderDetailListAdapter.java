@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import carparts.online.R;
-import carparts.online.models.MediaHolderModel;
 import carparts.online.models.OrderItem;
 import carparts.online.models.viewModels.ProductModel;
 import carparts.online.utils.GeneralUtil;
@@ -90,7 +89,7 @@ public class OrderDetailListAdapter extends RecyclerView.Adapter
             }
 
             // Only the first media entry is used. Without media an empty url is passed on.
-            String image = GeneralUtil.isNullOrEmpty(product.getMedias()) ? "" : ((MediaHolderModel) product.getMedias().get(0)).getMedia().getUrl();
+            String image = GeneralUtil.isNullOrEmpty(product.getMedias()) ? "" : product.getMedias().get(0).getMedia().getUrl();
             ViewHelper.glideLoad(image, itemHolder.productImage);
         }
         else

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import carparts.online.R;
 import carparts.online.components.CircleImageView;
-import carparts.online.models.MediaHolderModel;
 import carparts.online.models.Order;
 import carparts.online.models.OrderItem;
 import carparts.online.models.Update;
@@ -53,7 +52,7 @@ public class OrderListAdapter extends RecyclerView.Adapter
         if (!model.getUpdates().isEmpty())
         {
             //update message
-            Update latestUpdate = (Update) model.getUpdates().get(model.getUpdates().size() - 1);
+            Update latestUpdate = model.getUpdates().get(model.getUpdates().size() - 1);
             itemHolder.order_status.setText(latestUpdate.note);
             //order icon
             if (model.getStatus() != null)
@@ -103,10 +102,10 @@ public class OrderListAdapter extends RecyclerView.Adapter
             }
 
             // first product image
-            OrderItem firstProduct = (OrderItem) model.getOrderItems().get(0);
+            OrderItem firstProduct = model.getOrderItems().get(0);
             if (firstProduct.getProduct() != null)
             {
-                String image = GeneralUtil.isNullOrEmpty(firstProduct.getProduct().getMedias()) ? "" : ((MediaHolderModel) firstProduct.getProduct().getMedias().get(0)).getMedia().getUrl();
+                String image = GeneralUtil.isNullOrEmpty(firstProduct.getProduct().getMedias()) ? "" : firstProduct.getProduct().getMedias().get(0).getMedia().getUrl();
                 itemHolder.first_product_icon.setVisibility(View.VISIBLE);
                 ViewHelper.glideLoad(image, itemHolder.first_product_icon);
             }

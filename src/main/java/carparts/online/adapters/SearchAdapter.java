@@ -14,7 +14,6 @@ import carparts.online.R;
 import carparts.online.bases.BaseApplication;
 import carparts.online.models.BrandModel;
 import carparts.online.models.CategoryModel;
-import carparts.online.models.MediaHolderModel;
 import carparts.online.models.viewModels.ProductModel;
 import carparts.online.utils.GeneralUtil;
 import carparts.online.utils.ViewHelper;
@@ -70,10 +69,9 @@ public class SearchAdapter extends RecyclerView.Adapter {
             ProductHolder holder1 = (ProductHolder) holder;
             holder1.content.setText(product.getName());
 
-            // Only the first media entry is shown. Each entry is expected to be a
-            // MediaHolderModel, since the cast fails on anything else.
+            // Only the first media entry is shown.
             if (!GeneralUtil.isNullOrEmpty(product.getMedias()))
-                imgUrl = ((MediaHolderModel) product.getMedias().get(0)).getMedia().getUrl();
+                imgUrl = product.getMedias().get(0).getMedia().getUrl();
 
             ViewHelper.glideLoad(imgUrl, holder1.icon);
             // The listener receives the position as it was when this row was bound.

@@ -13,7 +13,6 @@ import carparts.online.R;
 import carparts.online.adapters.viewholders.ProductViewHolder;
 import carparts.online.bases.BaseApplication;
 import carparts.online.models.Cart;
-import carparts.online.models.MediaHolderModel;
 import carparts.online.models.bases.BaseResponse;
 import carparts.online.models.requestModels.AddItemToCartBody;
 import carparts.online.models.requestModels.FavoriteBody;
@@ -110,7 +109,7 @@ public class ProductViewRenderer extends ViewRenderer<ProductModel, ProductViewH
         holder.favoriteButton.setImageDrawable(mContext.getDrawable(isInFavList ? R.drawable.favorite_active : R.drawable.favorite_passive));
         
         // Load product image
-        ViewHelper.glideLoad(GeneralUtil.isNullOrEmpty(model.getMedias()) ? "" : ((MediaHolderModel) model.getMedias().get(0)).getMedia().getUrl(), holder.productImage);
+        ViewHelper.glideLoad(GeneralUtil.isNullOrEmpty(model.getMedias()) ? "" : model.getMedias().get(0).getMedia().getUrl(), holder.productImage);
         
         // Handle additional UI elements
         holder.tvNoStockLabel.setVisibility(model.isStockAvailable() ? View.GONE : View.VISIBLE);
