@@ -235,15 +235,15 @@ public class CategoryProductListAdapter extends RecyclerView.Adapter {
 
         OneItemViewHolder(View itemView) {
             super(itemView);
-            brand = (TextView) itemView.findViewById(R.id.brand);
-            old_price = (TextView) itemView.findViewById(R.id.old_price);
-            new_price = (TextView) itemView.findViewById(R.id.new_price);
+            brand = itemView.findViewById(R.id.brand);
+            old_price = itemView.findViewById(R.id.old_price);
+            new_price = itemView.findViewById(R.id.new_price);
             tvNoStockLabel = itemView.findViewById(R.id.tvNoStockLabel);
-            tv_free_shipment = (TextView) itemView.findViewById(R.id.tv_free_shipment);
-            tv_bankTransferDiscount = (TextView) itemView.findViewById(R.id.tv_bankTransferDiscount);
-            product_image = (ImageView) itemView.findViewById(R.id.product_image);
-            favoriteButton = (ImageView) itemView.findViewById(R.id.favorite_button);
-            addCartButton = (ImageView) itemView.findViewById(R.id.add_cart_button);
+            tv_free_shipment = itemView.findViewById(R.id.tv_free_shipment);
+            tv_bankTransferDiscount = itemView.findViewById(R.id.tv_bankTransferDiscount);
+            product_image = itemView.findViewById(R.id.product_image);
+            favoriteButton = itemView.findViewById(R.id.favorite_button);
+            addCartButton = itemView.findViewById(R.id.add_cart_button);
         }
     }
 

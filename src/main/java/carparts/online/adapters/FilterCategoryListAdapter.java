@@ -106,10 +106,10 @@ public class FilterCategoryListAdapter extends RecyclerView.Adapter {
 
         FilterListViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            content = (TextView) itemView.findViewById(R.id.content);
-            iconCont = (RelativeLayout) itemView.findViewById(R.id.icon_cont);
-            checkbox = (ImageView) itemView.findViewById(R.id.checkbox);
+            icon = itemView.findViewById(R.id.icon);
+            content = itemView.findViewById(R.id.content);
+            iconCont = itemView.findViewById(R.id.icon_cont);
+            checkbox = itemView.findViewById(R.id.checkbox);
         }
     }
 

@@ -132,7 +132,7 @@ public class BaseActivity extends AppCompatActivity implements OnConnectivitySta
         // The shell is inflated with no parent because it becomes the whole content view. All view
         // fields below are re-read, so they always point at the newest shell.
         CoordinatorLayout fullView = (CoordinatorLayout) getLayoutInflater().inflate(R.layout.activity_base, null);
-        FrameLayout activityContainer = (FrameLayout) fullView.findViewById(R.id.layout_container);
+        FrameLayout activityContainer = fullView.findViewById(R.id.layout_container);
 
         toolbar = fullView.findViewById(R.id.toolbar);
         screenTitle = fullView.findViewById(R.id.text_screen_title);
@@ -153,7 +153,7 @@ public class BaseActivity extends AppCompatActivity implements OnConnectivitySta
         // navView is assigned only here, so without the bar it stays null and goToHomepage,
         // goToMyCart and goToMyGarage do nothing.
         if (showBottomNavBar) {
-            navView = (BottomNavigationView) fullView.findViewById(R.id.bottom_navigation);
+            navView = fullView.findViewById(R.id.bottom_navigation);
             navView.setVisibility(View.VISIBLE);
             navView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
             // A null tint list keeps the icons' own colours instead of tinting them.

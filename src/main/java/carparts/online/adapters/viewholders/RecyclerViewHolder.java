@@ -2,8 +2,6 @@ package carparts.online.adapters.viewholders;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import carparts.online.R;
 
 import com.github.vivchar.rendererrecyclerviewadapter.CompositeViewHolder;
@@ -20,6 +18,6 @@ public class RecyclerViewHolder extends CompositeViewHolder {
     public RecyclerViewHolder(final View view) {
         super(view);
         // assigns the inherited CompositeViewHolder field
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
     }
 }
