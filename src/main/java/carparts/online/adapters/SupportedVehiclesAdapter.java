@@ -21,7 +21,7 @@ public class SupportedVehiclesAdapter extends ExpandableRecyclerAdapter<Supporte
     public SupportedVehiclesAdapter(Context context, ArrayList<SupportedVehicle> supportedVehicles) {
         super(context);
         // An empty vehicle list still yields the title row alone.
-        setItems(getSampleItems(supportedVehicles));
+        setItems(buildItems(supportedVehicles));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SupportedVehiclesAdapter extends ExpandableRecyclerAdapter<Supporte
     }
 
     // A title row first, then an expandable parent row and its detail row per vehicle
-    private ArrayList<ExpandableListItem> getSampleItems(ArrayList<SupportedVehicle> supportedVehicles) {
+    private ArrayList<ExpandableListItem> buildItems(ArrayList<SupportedVehicle> supportedVehicles) {
         // Items are added in pairs after the title, each detail row directly after its parent. For
         // example, three vehicles give 1 + 3 × 2 = 7 items.
         ArrayList<ExpandableListItem> items = new ArrayList<>();
