@@ -28,9 +28,9 @@ public class SupportedVehiclesAdapter extends ExpandableRecyclerAdapter<Supporte
     public SupportedVehiclesAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         switch (viewType) {
-            case 1000:
+            case TYPE_PARENT:
                 return new SupportedVehicleParentViewHolder(inflate(R.layout.row_supported_vehicles_parent, parent));
-            case 1001:
+            case TYPE_CHILD:
                 return new SupportedVehicleChildViewHolder(inflate(R.layout.row_supported_vehicles_child, parent));
             default:
                 return new SupportedVehicleTitleViewHolder(inflate(R.layout.row_supported_vehicles_title, parent));
@@ -40,12 +40,12 @@ public class SupportedVehiclesAdapter extends ExpandableRecyclerAdapter<Supporte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
-            case 1001:
+            case TYPE_CHILD:
                 SupportedVehicleChildViewHolder childViewHolder = (SupportedVehicleChildViewHolder) holder;
                 childViewHolder.bind(position);
                 break;
 
-            case 1000:
+            case TYPE_PARENT:
                 SupportedVehicleParentViewHolder parentViewHolder = (SupportedVehicleParentViewHolder) holder;
                 parentViewHolder.bind(position);
                 break;
@@ -65,11 +65,11 @@ public class SupportedVehiclesAdapter extends ExpandableRecyclerAdapter<Supporte
         ArrayList<ExpandableListItem> items = new ArrayList<>();
         items.add(new ExpandableListItem());
         for (SupportedVehicle supportedVehicle : supportedVehicles) {
-            items.add(new ExpandableListItem(1000, supportedVehicle.getManufacturerName(),
+            items.add(new ExpandableListItem(TYPE_PARENT, supportedVehicle.getManufacturerName(),
                     supportedVehicle.getModelName(), supportedVehicle.getType(), supportedVehicle.getPower()));
 
             // The third argument is the model name, stored in the child's sase field.
-            items.add(new ExpandableListItem(1001, supportedVehicle.getCylinderCapacity(),
+            items.add(new ExpandableListItem(TYPE_CHILD, supportedVehicle.getCylinderCapacity(),
                     supportedVehicle.getYearsOfConstruction(), supportedVehicle.getModelName(), supportedVehicle.getVehicleCriterias()));
         }
         return items;
@@ -93,14 +93,14 @@ public class SupportedVehiclesAdapter extends ExpandableRecyclerAdapter<Supporte
             super(cellType);
 
             switch (cellType) {
-                case 1000:
+                case TYPE_PARENT:
                     this.brand = str1;
                     this.model = str2;
                     this.type = str3;
                     this.power = str4;
                     break;
 
-                case 1001:
+                case TYPE_CHILD:
                     this.cylinderCapacity = str1;
                     this.yearsOfConstruction = str2;
                     this.sase = str3;
