@@ -63,26 +63,26 @@ public class ProductDetailInfoSliderAdapter extends RecyclerView.Adapter {
         // i; reordering it would make the cast below meet a holder of another class.
         switch (position) {
             case PRODUCT_DESC:
-                DescViewHolder holder1 = (DescViewHolder) holder;
+                DescViewHolder descHolder = (DescViewHolder) holder;
                 // With an empty array, no image is requested for the page.
                 if (imageUrlArray.length > 0) {
                     image_url = imageUrlArray[0];
-                    ViewHelper.glideLoad(image_url, holder1.productImage);
+                    ViewHelper.glideLoad(image_url, descHolder.productImage);
                 }
                 break;
             case COMPATIBLE_TOOLS:
-                CompToolsViewHolder holder2 = (CompToolsViewHolder) holder;
+                CompToolsViewHolder compToolsHolder = (CompToolsViewHolder) holder;
 
                 if (imageUrlArray.length > 0) {
                     image_url = imageUrlArray[0];
-                    ViewHelper.glideLoad(image_url, holder2.productImage);
+                    ViewHelper.glideLoad(image_url, compToolsHolder.productImage);
                 }
                 break;
             case COMMENTS:
-                CommentsViewHolder holder3 = (CommentsViewHolder) holder;
+                CommentsViewHolder commentsHolder = (CommentsViewHolder) holder;
                 if (imageUrlArray.length > 0) {
                     image_url = imageUrlArray[0];
-                    ViewHelper.glideLoad(image_url, holder3.productImage);
+                    ViewHelper.glideLoad(image_url, commentsHolder.productImage);
                 }
                 break;
         }

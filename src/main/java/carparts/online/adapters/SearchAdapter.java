@@ -66,34 +66,34 @@ public class SearchAdapter extends RecyclerView.Adapter {
         String imgUrl = "";
         if (model instanceof ProductModel) {
             ProductModel product = (ProductModel) model;
-            ProductHolder holder1 = (ProductHolder) holder;
-            holder1.content.setText(product.getName());
+            ProductHolder productHolder = (ProductHolder) holder;
+            productHolder.content.setText(product.getName());
 
             // Only the first media entry is shown.
             if (!GeneralUtil.isNullOrEmpty(product.getMedias()))
                 imgUrl = product.getMedias().get(0).getMedia().getUrl();
 
-            ViewHelper.glideLoad(imgUrl, holder1.icon);
+            ViewHelper.glideLoad(imgUrl, productHolder.icon);
             // The listener receives the position as it was when this row was bound.
             holder.itemView.setOnClickListener(v -> mListener.onProductItemClicked(product, position));
 
         } else if (model instanceof BrandModel) {
             BrandModel brand = (BrandModel) model;
-            BrandHolder holder1 = (BrandHolder) holder;
-            holder1.content.setText(brand.getName());
+            BrandHolder brandHolder = (BrandHolder) holder;
+            brandHolder.content.setText(brand.getName());
             if (brand.getImage() != null)
                 imgUrl = brand.getImage().getUrl();
 
-            ViewHelper.glideLoad(imgUrl, holder1.icon);
+            ViewHelper.glideLoad(imgUrl, brandHolder.icon);
             holder.itemView.setOnClickListener(v -> mListener.onBrandItemClicked(brand, position));
         } else if (model instanceof CategoryModel) {
             CategoryModel category = (CategoryModel) model;
-            CategoryHolder holder1 = (CategoryHolder) holder;
-            holder1.content.setText(category.getName());
+            CategoryHolder categoryHolder = (CategoryHolder) holder;
+            categoryHolder.content.setText(category.getName());
             if (category.getImage() != null)
                 imgUrl = category.getImage().getUrl();
 
-            ViewHelper.glideLoad(imgUrl, holder1.icon);
+            ViewHelper.glideLoad(imgUrl, categoryHolder.icon);
             holder.itemView.setOnClickListener(v -> mListener.onCategoryItemClicked(category, position));
         }
 

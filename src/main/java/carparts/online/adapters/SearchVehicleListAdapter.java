@@ -56,15 +56,15 @@ public class SearchVehicleListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final CarModel model = carModels.get(position);
-        SearchVehicleListViewHolder holder1 = (SearchVehicleListViewHolder) holder;
-        holder1.content.setText(model.getName());
+        SearchVehicleListViewHolder vehicleHolder = (SearchVehicleListViewHolder) holder;
+        vehicleHolder.content.setText(model.getName());
         // When the model has no image, the empty string is passed to glideLoad.
         String imgUrl = "";
 
         if (model.getImage() != null)
             imgUrl = model.getImage().getUrl();
 
-        ViewHelper.glideLoad(imgUrl, holder1.icon);
+        ViewHelper.glideLoad(imgUrl, vehicleHolder.icon);
 
         // Without a listener, a click neither records a selection nor refreshes the list.
         holder.itemView.setOnClickListener(v -> {
@@ -82,11 +82,11 @@ public class SearchVehicleListAdapter extends RecyclerView.Adapter {
         // rows are never restyled.
         if (listOrientation == HORIZONTAL_LIST) {
             if (lastSelectedItem == position) {
-                holder1.content.setTextColor(BaseApplication.getCurrentActivity().getResources().getColor(R.color.orange_yellow));
-                holder1.iconCont.setBackground(BaseApplication.getCurrentActivity().getDrawable(R.drawable.bg_rounded_stroked_orange));
+                vehicleHolder.content.setTextColor(BaseApplication.getCurrentActivity().getResources().getColor(R.color.orange_yellow));
+                vehicleHolder.iconCont.setBackground(BaseApplication.getCurrentActivity().getDrawable(R.drawable.bg_rounded_stroked_orange));
             } else {
-                holder1.content.setTextColor(BaseApplication.getCurrentActivity().getResources().getColor(R.color.gun_metal));
-                holder1.iconCont.setBackground(BaseApplication.getCurrentActivity().getDrawable(R.drawable.bg_rounded_stroked));
+                vehicleHolder.content.setTextColor(BaseApplication.getCurrentActivity().getResources().getColor(R.color.gun_metal));
+                vehicleHolder.iconCont.setBackground(BaseApplication.getCurrentActivity().getDrawable(R.drawable.bg_rounded_stroked));
             }
         }
 
