@@ -74,11 +74,11 @@ public class CategoryProductListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int of_position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof OneItemViewHolder) {
 
             // In garage mode the first row is the car header, so products are shifted by one
-            ProductModel model = productModels.get(isGarageAdapter ? of_position - 1 : of_position);
+            ProductModel model = productModels.get(isGarageAdapter ? position - 1 : position);
             OneItemViewHolder oneItemViewHolder = (OneItemViewHolder) holder;
             oneItemViewHolder.brand.setText(model.getName());
             // Both prices are cut to whole units before comparing. For example, 99.4 and 99.9 both
