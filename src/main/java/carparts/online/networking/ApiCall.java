@@ -236,11 +236,11 @@ public class ApiCall {
         makeTheCall(ServiceCore.getInstance().getService().login(loginBody), registerListener, true, true);
     }
 
-    public static void logout(LoginBody.LogoutBody loginBody, ApiListener<BaseResponse<Boolean>> registerListener) {
+    public static void logout(LoginBody.LogoutBody logoutBody, ApiListener<BaseResponse<Boolean>> logoutListener) {
         // The logout body type is nested in LoginBody. This method only sends the request and does
         // not clear local user state; the 401 snackbar action does that separately through
         // UserHelper.logout.
-        makeTheCall(ServiceCore.getInstance().getService().logout(loginBody), registerListener, true, true);
+        makeTheCall(ServiceCore.getInstance().getService().logout(logoutBody), logoutListener, true, true);
     }
 
     public static void deleteAccount(ApiListener<BaseResponse<Boolean>> deleteAccountListener) {
@@ -271,10 +271,10 @@ public class ApiCall {
     }
 
     /**
-     * The parameter named categoryId is passed to getProductListByBrand as the brand identifier.
+     * brandId is passed to getProductListByBrand as the brand identifier.
      */
-    public static void getProductListByBrand(int categoryId, ApiListener<BaseResponse<ArrayList<ProductModel>>> productListener) {
-        makeTheCall(ServiceCore.getInstance().getService().getProductListByBrand(categoryId), productListener, true, true);
+    public static void getProductListByBrand(int brandId, ApiListener<BaseResponse<ArrayList<ProductModel>>> productListener) {
+        makeTheCall(ServiceCore.getInstance().getService().getProductListByBrand(brandId), productListener, true, true);
     }
 
     public static void getProductDetail(int productId, ApiListener<BaseResponse<ProductModel>> productListener) {
@@ -286,8 +286,8 @@ public class ApiCall {
         makeTheCall(ServiceCore.getInstance().getService().getCampaignSliderList(), campaignSliderListener, true, true);
     }
 
-    public static void getCarBrands(ApiListener<BaseResponse<ArrayList<ProductBrand>>> campaignSliderListener) {
-        makeTheCall(ServiceCore.getInstance().getService().getCarBrands(), campaignSliderListener, true, true);
+    public static void getCarBrands(ApiListener<BaseResponse<ArrayList<ProductBrand>>> brandListener) {
+        makeTheCall(ServiceCore.getInstance().getService().getCarBrands(), brandListener, true, true);
     }
 
     public static void getActiveCart(ApiListener<BaseResponse<Cart>> activeCartListener) {
@@ -308,8 +308,8 @@ public class ApiCall {
         makeTheCall(ServiceCore.getInstance().getService().addUserAddress(addAddressBody), listener, true, true);
     }
 
-    public static void updateUserAddress(UpdateAddressBody addAddressBody, ApiListener<BaseResponse<AddressModel>> listener) {
-        makeTheCall(ServiceCore.getInstance().getService().updateUserAddress(addAddressBody), listener, true, true);
+    public static void updateUserAddress(UpdateAddressBody updateAddressBody, ApiListener<BaseResponse<AddressModel>> listener) {
+        makeTheCall(ServiceCore.getInstance().getService().updateUserAddress(updateAddressBody), listener, true, true);
     }
 
 
@@ -438,8 +438,8 @@ public class ApiCall {
         makeTheCall(ServiceCore.getInstance().getService().getCardList(), listener, true, true);
     }
 
-    public static void createBankCard(CreateBankCardBody createOrderBody, ApiListener<BaseResponse<Card>> listener) {
-        makeTheCall(ServiceCore.getInstance().getService().createBankCard(createOrderBody), listener, true, true);
+    public static void createBankCard(CreateBankCardBody createBankCardBody, ApiListener<BaseResponse<Card>> listener) {
+        makeTheCall(ServiceCore.getInstance().getService().createBankCard(createBankCardBody), listener, true, true);
     }
 
     /**

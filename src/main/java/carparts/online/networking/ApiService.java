@@ -247,7 +247,7 @@ public interface ApiService {
 
     // ENDPOINT = "auth/apply_reset_code"
     @POST("/v1/auth/apply_reset_code")
-    Call<BaseResponse<Object>> applyResetCode(@Body ResetPasswordBody resetPasswordReqBody);
+    Call<BaseResponse<Object>> applyResetCode(@Body ResetPasswordBody resetPasswordBody);
 
     // ENDPOINT = "address/add"
     @POST("/v1/address/add")
