@@ -194,11 +194,8 @@ public class ACAEditText extends ConstraintLayout {
         return inputET.getText().toString();
     }
 
-    /**
-     * The parameter shadows the field, hence this.inputET.
-     */
-    public void setInputText(CharSequence inputET) {
-        this.inputET.setText(inputET);
+    public void setInputText(CharSequence value) {
+        inputET.setText(value);
     }
 
     public void setPlaceholderText(CharSequence value) {

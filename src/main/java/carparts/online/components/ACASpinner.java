@@ -257,13 +257,13 @@ public class ACASpinner extends ConstraintLayout {
     /**
      * Empty text clears the selection; null text leaves the selected position unchanged.
      */
-    public void setInputText(CharSequence inputET) {
-        if((inputET!=null)){
-            if ((inputET.toString().isEmpty())) {
+    public void setInputText(CharSequence value) {
+        if((value!=null)){
+            if ((value.toString().isEmpty())) {
                 selectedSpinnerRowPosition = null;
             }
         }
-        this.inputET.setText(inputET);
+        inputET.setText(value);
     }
 
     public void setPlaceholderText(CharSequence value) {
