@@ -68,8 +68,8 @@ public class SnackBar {
     /**
      * Unlike the failure variant this returns nothing, so callers cannot dismiss it in code.
      */
-    public static void successSnackWithButton(final String errorMessage, final String buttonName, final View snack, final Context ctx, final View.OnClickListener listener) {
-        Snackbar snackbar = Snackbar.make(snack, errorMessage, Snackbar.LENGTH_INDEFINITE);
+    public static void successSnackWithButton(final String message, final String buttonName, final View snack, final Context ctx, final View.OnClickListener listener) {
+        Snackbar snackbar = Snackbar.make(snack, message, Snackbar.LENGTH_INDEFINITE);
         snackbar.setActionTextColor(ctx.getResources().getColor(R.color.snackbar_success_action_text));
         snackbar.setAction(buttonName, listener);
         ViewGroup group = (ViewGroup) snackbar.getView();
@@ -85,9 +85,9 @@ public class SnackBar {
         showSnack(errMsg, pSnack, SnackCommand.ERROR, pContext);
     }
 
-    public static void showSuccessMessage(String pErrorMessage, View pSnack, Context pContext) {
+    public static void showSuccessMessage(String pSuccessMessage, View pSnack, Context pContext) {
         // The parameter is used as the success text. null shows R.string.success.
-        String successMsg = pErrorMessage == null ? pContext.getString(R.string.success) : pErrorMessage;
+        String successMsg = pSuccessMessage == null ? pContext.getString(R.string.success) : pSuccessMessage;
         showSnack(successMsg, pSnack, SnackCommand.SUCCESS, pContext);
     }
 }
