@@ -174,9 +174,9 @@ public class BaseActivity extends AppCompatActivity implements OnConnectivitySta
         super.onBackPressed();
     }
 
-    public void setFragmentTitle(String string) {
+    public void setFragmentTitle(String title) {
         if (screenTitle != null) {
-            screenTitle.setText(string);
+            screenTitle.setText(title);
         }
     }
 
@@ -184,10 +184,10 @@ public class BaseActivity extends AppCompatActivity implements OnConnectivitySta
      * Unlike setFragmentTitle, this stores the title so onBackStackChanged can restore it. Nothing
      * is stored before screenTitle exists.
      */
-    public void setActivityTitle(String string) {
+    public void setActivityTitle(String title) {
         if (screenTitle != null) {
-            activityTitle = string;
-            screenTitle.setText(string);
+            activityTitle = title;
+            screenTitle.setText(title);
         }
     }
 

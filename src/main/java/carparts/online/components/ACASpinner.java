@@ -156,12 +156,12 @@ public class ACASpinner extends ConstraintLayout {
                 ItemListDialogFragment itemListDialogFragment = ItemListDialogFragment.newInstance(arraySpinnerList);
                 itemListDialogFragment.setBottomDialogItemClickListener(new BottomDialogItemClickListener() {
                     @Override
-                    public void onClickItem(int position, String string) {
+                    public void onClickItem(int position, String title) {
                         // The field and the stored position are updated before the caller's
                         // listener runs, so the listener can read the new state.
-                        inputET.setText(string);
+                        inputET.setText(title);
                         selectedSpinnerRowPosition = position;
-                        defaultClickListener.onClickItem(position, string);
+                        defaultClickListener.onClickItem(position, title);
                     }
                 });
                 itemListDialogFragment.show(fragmentManager, "dialog");
