@@ -33,8 +33,7 @@ public class LinkReceiverActivity extends AppCompatActivity {
         if (intent.getBooleanExtra("IS_PUSH", false)) {
             // For pushes the payload goes to handle unchanged, so it must already begin with one
             // of the route prefixes.
-            String orderId = intent.getStringExtra("PUSH_DATA");
-            handle(orderId);
+            handle(intent.getStringExtra("PUSH_DATA"));
         } else {
             Uri targetUrl = intent.getData();
             if(targetUrl != null) {
