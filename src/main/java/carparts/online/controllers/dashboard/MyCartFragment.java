@@ -422,7 +422,7 @@ public class MyCartFragment extends BaseFragment {
          */
         @Override
         public void onCrossClicked(final CartProduct cartProduct) {
-            removeItemFromCart(cartProduct.cartId);
+            removeItemFromCart(cartProduct.cartItemId);
             allModels.remove(cartProduct);
             mRecyclerViewAdapter.setItems(allModels);
             updateUI();
@@ -455,9 +455,9 @@ public class MyCartFragment extends BaseFragment {
                     // row already at 0 is removed.
                     if (product.productCount > 0) {
                         product.productCount--;
-                        updateItemAtCart(product.cartId, product.productCount);
+                        updateItemAtCart(product.cartItemId, product.productCount);
                     }else {
-                        removeItemFromCart(product.cartId);
+                        removeItemFromCart(product.cartItemId);
                         allModels.remove(cartProduct);
                     }
                     break;

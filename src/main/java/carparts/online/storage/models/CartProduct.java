@@ -28,7 +28,7 @@ public class CartProduct implements ViewModel {
      */
     @Expose
     @SerializedName("id")
-    public int cartId;
+    public int cartItemId;
 
     /**
      * No args constructor for use in serialization
