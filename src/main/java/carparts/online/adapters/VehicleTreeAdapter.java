@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class VehicleTreeAdapter extends RecyclerView.Adapter {
 
     public interface VehicleTreeClickListener {
-        void onCategoryTreeClicked(View view, CarModel carModel, int position);
+        void onVehicleTreeClicked(View view, CarModel carModel, int position);
     }
 
     private ArrayList<CarModel> carModels;
@@ -62,7 +62,7 @@ public class VehicleTreeAdapter extends RecyclerView.Adapter {
                 if (listener != null) {
                     // The listener receives the index into carModels, not the adapter position, so
                     // row 3 reports 2.
-                    listener.onCategoryTreeClicked(holder.itemView, carModel, position - 1);
+                    listener.onVehicleTreeClicked(holder.itemView, carModel, position - 1);
                 }
             });
         }

@@ -353,7 +353,7 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
     }
 
     @Override
-    public void onCategoryTreeClicked(View view, CarModel category, int position) {
+    public void onVehicleTreeClicked(View view, CarModel category, int position) {
         // Keeps entries 0..position, e.g. size 3 with position 0 leaves only the first.
         for (int i = listTree.size() - 1; i >= 0; i--) {
             if (i > position)
