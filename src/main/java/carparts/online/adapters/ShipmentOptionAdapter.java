@@ -38,9 +38,7 @@ public class ShipmentOptionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v;
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_shipment_option, parent, false);
-        return new ShipmentViewHolder(v);
+        return new ShipmentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_shipment_option, parent, false));
     }
 
     @Override

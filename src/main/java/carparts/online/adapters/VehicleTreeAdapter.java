@@ -35,9 +35,7 @@ public class VehicleTreeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v;
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_category_tree, parent, false);
-        return new CategoryListViewHolder(v);
+        return new CategoryListViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_category_tree, parent, false));
     }
 
     @Override

@@ -33,9 +33,7 @@ public class WireAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v;
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_rounded_image, parent, false);
-        return new WireViewHolder(v);
+        return new WireViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_rounded_image, parent, false));
     }
 
     @Override
