@@ -77,9 +77,7 @@ public class BaseApplication extends MultiDexApplication {
      * must be a HashSet.
      */
     public static void readChassisNoFromDisk() {
-        HashSet<String> chassisNoSet = (HashSet<String>) SharedPrefHelper.getListValue("CHASSIS_NUMBERS");
-
-        setChassisNoSet(chassisNoSet);
+        setChassisNoSet((HashSet<String>) SharedPrefHelper.getListValue("CHASSIS_NUMBERS"));
     }
 
     private static HashSet<String> chassisNoSet = new HashSet<>();

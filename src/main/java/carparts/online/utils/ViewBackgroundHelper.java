@@ -23,8 +23,6 @@ public class ViewBackgroundHelper {
                                            String  fillWithColorFocused,
                                            String borderColorFocused,
                                            float cornerRadii) {
-        int state_pressed = android.R.attr.state_pressed;
-
         StateListDrawable states = new StateListDrawable();
         // The pressed look fades out over 500 ms when the touch ends.
         states.setExitFadeDuration(500);
@@ -47,7 +45,7 @@ public class ViewBackgroundHelper {
 
         // StateListDrawable uses the first matching entry, so the pressed state must be added
         // before the wildcard or it never shows.
-        states.addState(new int[] { state_pressed }, drawable);
+        states.addState(new int[] { android.R.attr.state_pressed }, drawable);
         states.addState(StateSet.WILD_CARD, defaultDrawable);
 
         btnBase.setBackground(states);
