@@ -38,10 +38,10 @@ public class UserHelper {
         mMixpanel.flush();
     }
 
-    public static void setUser(User obj) {
+    public static void setUser(User newUser) {
         Gson gson = new Gson();
-        SharedPrefHelper.setValue("USER", gson.toJson(obj));
-        user = obj;
+        SharedPrefHelper.setValue("USER", gson.toJson(newUser));
+        user = newUser;
     }
 
 }
