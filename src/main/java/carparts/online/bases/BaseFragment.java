@@ -41,9 +41,9 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract View onCreateViewACA(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanseState, boolean hasHome) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, boolean hasHome) {
 
-        View mainView = onCreateViewACA(inflater, container, savedInstanseState);
+        View mainView = onCreateViewACA(inflater, container, savedInstanceState);
         // onCreateViewACA must return a view, because the background is set on it directly.
         mainView.setBackgroundColor(getResources().getColor(R.color.fragmentBackgroundColor));
 
@@ -51,9 +51,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanseState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return onCreateView(inflater, container, savedInstanseState, false);
+        return onCreateView(inflater, container, savedInstanceState, false);
 
     }
 
