@@ -151,7 +151,7 @@ public class ACAAlertDialog {
             buttonOne.setVisibility(View.VISIBLE);
             // The listener runs first and dismissal second, so the callback runs while the dialog
             // is still showing.
-            buttonOne.setOnClickListener(view1 -> {
+            buttonOne.setOnClickListener(v -> {
                 if (listener != null) listener.buttonOneClicked();
                 if (buttonOneShouldCloseAlert) dialog.dismiss();
             });
@@ -160,7 +160,7 @@ public class ACAAlertDialog {
         if (buttonTwoTitleStr != null) {
             buttonTwo.setButtonText(buttonTwoTitleStr);
             buttonTwo.setVisibility(View.VISIBLE);
-            buttonTwo.setOnClickListener(view12 -> {
+            buttonTwo.setOnClickListener(v -> {
                 if (listener != null) listener.buttonTwoClicked();
                 if (buttonTwoShouldCloseAlert) dialog.dismiss();
             });
