@@ -205,11 +205,11 @@ public class ProductDetailRenderer extends ViewRenderer<ProductModelHolder, Prod
             if (finalIsInFavList[0]) {
                 ApiCall.deleteFavorite(new FavoriteBody(model.productModel.getId()), new ApiListener<BaseResponse<ArrayList<ProductModel>>>() {
                     @Override
-                    public void onSuccess(BaseResponse<ArrayList<ProductModel>> object) {
+                    public void onSuccess(BaseResponse<ArrayList<ProductModel>> response) {
                         finalIsInFavList[0] = !finalIsInFavList[0];
                         // The server's list replaces the shared favorites, so later binds read the
                         // updated set.
-                        BaseApplication.userFavorites = object.getData();
+                        BaseApplication.userFavorites = response.getData();
                     }
 
                     @Override
@@ -221,9 +221,9 @@ public class ProductDetailRenderer extends ViewRenderer<ProductModelHolder, Prod
             } else {
                 ApiCall.addFavorite(new FavoriteBody(model.productModel.getId()), new ApiListener<BaseResponse<ArrayList<ProductModel>>>() {
                     @Override
-                    public void onSuccess(BaseResponse<ArrayList<ProductModel>> object) {
+                    public void onSuccess(BaseResponse<ArrayList<ProductModel>> response) {
                         finalIsInFavList[0] = !finalIsInFavList[0];
-                        BaseApplication.userFavorites = object.getData();
+                        BaseApplication.userFavorites = response.getData();
                     }
 
                     @Override
