@@ -24,11 +24,11 @@ import java.util.ArrayList;
  */
 public class OrderListAdapter extends RecyclerView.Adapter
 {
-    private ArrayList<Order> orderLists;
+    private ArrayList<Order> orders;
 
-    public OrderListAdapter(ArrayList<Order> orderLists)
+    public OrderListAdapter(ArrayList<Order> orders)
     {
-        this.orderLists = orderLists;
+        this.orders = orders;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class OrderListAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         final mViewHolder itemHolder = (mViewHolder) holder;
-        Order model = orderLists.get(position);
+        Order model = orders.get(position);
 
         //Order No
         itemHolder.order_no.setText(model.getCode());
@@ -123,7 +123,7 @@ public class OrderListAdapter extends RecyclerView.Adapter
     @Override
     public int getItemCount()
     {
-        return orderLists.size();
+        return orders.size();
     }
 
     @Override
