@@ -15,7 +15,6 @@ import carparts.online.R;
 import carparts.online.bases.BaseApplication;
 import carparts.online.models.CarModel;
 import carparts.online.models.Cart;
-import carparts.online.models.MediaHolderModel;
 import carparts.online.models.bases.BaseResponse;
 import carparts.online.models.requestModels.AddItemToCartBody;
 import carparts.online.models.requestModels.FavoriteBody;
@@ -75,11 +74,11 @@ public class CategoryProductListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int of_position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof OneItemViewHolder) {
 
             // In garage mode the first row is the car header, so products are shifted by one
-            ProductModel model = productModels.get(isGarageAdapter ? of_position - 1 : of_position);
+            ProductModel model = productModels.get(isGarageAdapter ? position - 1 : position);
             OneItemViewHolder oneItemViewHolder = (OneItemViewHolder) holder;
             oneItemViewHolder.brand.setText(model.getName());
             // Both prices are cut to whole units before comparing. For example, 99.4 and 99.9 both
@@ -106,7 +105,7 @@ public class CategoryProductListAdapter extends RecyclerView.Adapter {
                 oneItemViewHolder.addCartButton.setVisibility(View.GONE);
             }
             // Uses the first media URL, or an empty string when the product has no media.
-            ViewHelper.glideLoad(GeneralUtil.isNullOrEmpty(model.getMedias()) ? "" : ((MediaHolderModel) model.getMedias().get(0)).getMedia().getUrl(), oneItemViewHolder.product_image);
+            ViewHelper.glideLoad(GeneralUtil.isNullOrEmpty(model.getMedias()) ? "" : model.getMedias().get(0).getMedia().getUrl(), oneItemViewHolder.product_image);
             // INVISIBLE keeps the badge's space in the layout. The bank transfer line below uses
             // GONE and collapses.
             oneItemViewHolder.tv_free_shipment.setVisibility(model.isFreeShipping() ? View.VISIBLE : View.INVISIBLE);
@@ -236,15 +235,15 @@ public class CategoryProductListAdapter extends RecyclerView.Adapter {
 
         OneItemViewHolder(View itemView) {
             super(itemView);
-            brand = (TextView) itemView.findViewById(R.id.brand);
-            old_price = (TextView) itemView.findViewById(R.id.old_price);
-            new_price = (TextView) itemView.findViewById(R.id.new_price);
+            brand = itemView.findViewById(R.id.brand);
+            old_price = itemView.findViewById(R.id.old_price);
+            new_price = itemView.findViewById(R.id.new_price);
             tvNoStockLabel = itemView.findViewById(R.id.tvNoStockLabel);
-            tv_free_shipment = (TextView) itemView.findViewById(R.id.tv_free_shipment);
-            tv_bankTransferDiscount = (TextView) itemView.findViewById(R.id.tv_bankTransferDiscount);
-            product_image = (ImageView) itemView.findViewById(R.id.product_image);
-            favoriteButton = (ImageView) itemView.findViewById(R.id.favorite_button);
-            addCartButton = (ImageView) itemView.findViewById(R.id.add_cart_button);
+            tv_free_shipment = itemView.findViewById(R.id.tv_free_shipment);
+            tv_bankTransferDiscount = itemView.findViewById(R.id.tv_bankTransferDiscount);
+            product_image = itemView.findViewById(R.id.product_image);
+            favoriteButton = itemView.findViewById(R.id.favorite_button);
+            addCartButton = itemView.findViewById(R.id.add_cart_button);
         }
     }
 

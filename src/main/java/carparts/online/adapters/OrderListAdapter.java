@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import carparts.online.R;
 import carparts.online.components.CircleImageView;
-import carparts.online.models.MediaHolderModel;
 import carparts.online.models.Order;
 import carparts.online.models.OrderItem;
 import carparts.online.models.Update;
@@ -25,11 +24,11 @@ import java.util.ArrayList;
  */
 public class OrderListAdapter extends RecyclerView.Adapter
 {
-    private ArrayList<Order> orderLists;
+    private ArrayList<Order> orders;
 
-    public OrderListAdapter(ArrayList<Order> orderLists)
+    public OrderListAdapter(ArrayList<Order> orders)
     {
-        this.orderLists = orderLists;
+        this.orders = orders;
     }
 
     @Override
@@ -43,7 +42,7 @@ public class OrderListAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         final mViewHolder itemHolder = (mViewHolder) holder;
-        Order model = orderLists.get(position);
+        Order model = orders.get(position);
 
         //Order No
         itemHolder.order_no.setText(model.getCode());
@@ -53,7 +52,7 @@ public class OrderListAdapter extends RecyclerView.Adapter
         if (!model.getUpdates().isEmpty())
         {
             //update message
-            Update latestUpdate = (Update) model.getUpdates().get(model.getUpdates().size() - 1);
+            Update latestUpdate = model.getUpdates().get(model.getUpdates().size() - 1);
             itemHolder.order_status.setText(latestUpdate.note);
             //order icon
             if (model.getStatus() != null)
@@ -103,10 +102,10 @@ public class OrderListAdapter extends RecyclerView.Adapter
             }
 
             // first product image
-            OrderItem firstProduct = (OrderItem) model.getOrderItems().get(0);
+            OrderItem firstProduct = model.getOrderItems().get(0);
             if (firstProduct.getProduct() != null)
             {
-                String image = GeneralUtil.isNullOrEmpty(firstProduct.getProduct().getMedias()) ? "" : ((MediaHolderModel) firstProduct.getProduct().getMedias().get(0)).getMedia().getUrl();
+                String image = GeneralUtil.isNullOrEmpty(firstProduct.getProduct().getMedias()) ? "" : firstProduct.getProduct().getMedias().get(0).getMedia().getUrl();
                 itemHolder.first_product_icon.setVisibility(View.VISIBLE);
                 ViewHelper.glideLoad(image, itemHolder.first_product_icon);
             }
@@ -124,7 +123,7 @@ public class OrderListAdapter extends RecyclerView.Adapter
     @Override
     public int getItemCount()
     {
-        return orderLists.size();
+        return orders.size();
     }
 
     @Override

@@ -156,12 +156,12 @@ public class ACASpinner extends ConstraintLayout {
                 ItemListDialogFragment itemListDialogFragment = ItemListDialogFragment.newInstance(arraySpinnerList);
                 itemListDialogFragment.setBottomDialogItemClickListener(new BottomDialogItemClickListener() {
                     @Override
-                    public void onClickItem(int position, String string) {
+                    public void onClickItem(int position, String title) {
                         // The field and the stored position are updated before the caller's
                         // listener runs, so the listener can read the new state.
-                        inputET.setText(string);
+                        inputET.setText(title);
                         selectedSpinnerRowPosition = position;
-                        defaultClickListener.onClickItem(position, string);
+                        defaultClickListener.onClickItem(position, title);
                     }
                 });
                 itemListDialogFragment.show(fragmentManager, "dialog");
@@ -257,13 +257,13 @@ public class ACASpinner extends ConstraintLayout {
     /**
      * Empty text clears the selection; null text leaves the selected position unchanged.
      */
-    public void setInputText(CharSequence inputET) {
-        if((inputET!=null)){
-            if ((inputET.toString().isEmpty())) {
+    public void setInputText(CharSequence value) {
+        if((value!=null)){
+            if ((value.toString().isEmpty())) {
                 selectedSpinnerRowPosition = null;
             }
         }
-        this.inputET.setText(inputET);
+        inputET.setText(value);
     }
 
     public void setPlaceholderText(CharSequence value) {
