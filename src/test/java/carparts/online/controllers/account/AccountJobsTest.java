@@ -216,7 +216,7 @@ public class AccountJobsTest extends ScreenTestBase {
         AddAddressFragment editing = waitForFragment(main, AddAddressFragment.class);
         waitUntil("the stored district matched", () -> {
             try {
-                java.lang.reflect.Field f = AddAddressFragment.class.getDeclaredField("selectedAddressModel");
+                java.lang.reflect.Field f = AddAddressFragment.class.getDeclaredField("selectedDistrictModel");
                 f.setAccessible(true);
                 return f.get(editing) != null;
             } catch (ReflectiveOperationException e) {

@@ -99,7 +99,7 @@ public class AddAddressFragment extends BaseFragment {
      * come from this model, not from the spinner text. It is cleared whenever a new city is
      * picked.
      */
-    private IlceModel selectedAddressModel = null;
+    private IlceModel selectedDistrictModel = null;
     private AddAddressListener listener;
 
     /**
@@ -242,7 +242,7 @@ public class AddAddressFragment extends BaseFragment {
                                     // district must be picked again from the newly loaded list.
                                     isCitySelected = true;
                                     isDistrictSelected = false;
-                                    selectedAddressModel = null;
+                                    selectedDistrictModel = null;
                                     district.setInputText("");
                                     getDistricts(value, false);
                                 });
@@ -277,18 +277,18 @@ public class AddAddressFragment extends BaseFragment {
                         .setFragmentManager(getActivityOfThis().getSupportFragmentManager())
                         .setArrayList(districts)
                         .setItemSelectedListener((position, value) -> {
-                            selectedAddressModel = districtModelList.get(position);
+                            selectedDistrictModel = districtModelList.get(position);
                             isDistrictSelected = true;
                         });
 
                 // The last district whose name equals the stored getCity, ignoring case, wins. If
-                // none matches, selectedAddressModel is left unchanged and the district flag stays
+                // none matches, selectedDistrictModel is left unchanged and the district flag stays
                 // false, so validate asks for a district to be picked.
                 if (isDistrictAlreadySelected) {
                     isCitySelected = true;
                     for (int i = 0; i < districtModelList.size(); i++) {
                         if (districtModelList.get(i).getIlceName().equalsIgnoreCase(passedAddressModel.getCity())) {
-                            selectedAddressModel = districtModelList.get(i);
+                            selectedDistrictModel = districtModelList.get(i);
                             isDistrictSelected = true;
                         }
                     }
@@ -342,8 +342,8 @@ public class AddAddressFragment extends BaseFragment {
                                 name.getInputText(),
                                 surname.getInputText(),
                                 phone.getInputText(),
-                                selectedAddressModel.getIl().getIlName(),
-                                selectedAddressModel.getIlceName(),
+                                selectedDistrictModel.getIl().getIlName(),
+                                selectedDistrictModel.getIlceName(),
                                 "",
                                 address.getInputText(),
                                 idNumber.getInputText(),
@@ -376,8 +376,8 @@ public class AddAddressFragment extends BaseFragment {
                                 name.getInputText(),
                                 surname.getInputText(),
                                 phone.getInputText(),
-                                selectedAddressModel.getIl().getIlName(),
-                                selectedAddressModel.getIlceName(),
+                                selectedDistrictModel.getIl().getIlName(),
+                                selectedDistrictModel.getIlceName(),
                                 "",
                                 address.getInputText(),
                                 idNumber.getInputText(),
