@@ -351,7 +351,7 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
     }
 
     @Override
-    public void onVehicleTreeClicked(View view, CarModel category, int position) {
+    public void onVehicleTreeClicked(View view, CarModel carModel, int position) {
         // Keeps entries 0..position, e.g. size 3 with position 0 leaves only the first.
         for (int i = listTree.size() - 1; i >= 0; i--) {
             if (i > position)
@@ -361,9 +361,9 @@ public class VehicleListFragment extends BottomSheetDialogFragment implements
         // Each crumb reloads its own level: a manufacturer its models, a model its variants.
         isModelSelected = position > 0;
         if (position > 0)
-            getModelVariantList(category.getId());
+            getModelVariantList(carModel.getId());
         else
-            getManifacturerModelList(category.getId(), false, 0);
+            getManifacturerModelList(carModel.getId(), false, 0);
     }
 
 
