@@ -232,8 +232,8 @@ public class ApiCall {
         makeTheCall(ServiceCore.getInstance().getService().register(registerBody, map), registerListener, true, true);
     }
 
-    public static void login(LoginBody loginBody, ApiListener<BaseResponse<RegisterLoginResponse>> registerListener) {
-        makeTheCall(ServiceCore.getInstance().getService().login(loginBody), registerListener, true, true);
+    public static void login(LoginBody loginBody, ApiListener<BaseResponse<RegisterLoginResponse>> loginListener) {
+        makeTheCall(ServiceCore.getInstance().getService().login(loginBody), loginListener, true, true);
     }
 
     public static void logout(LoginBody.LogoutBody logoutBody, ApiListener<BaseResponse<Boolean>> logoutListener) {
@@ -249,12 +249,12 @@ public class ApiCall {
         makeTheCall(ServiceCore.getInstance().getService().deleteAccount(new DeleteAccountBody()), deleteAccountListener, true, true);
     }
 
-    public static void loginGoogle(LoginGoogleSocialBody loginBody, ApiListener<BaseResponse<RegisterLoginResponse>> registerListener) {
-        makeTheCall(ServiceCore.getInstance().getService().loginGoogle(loginBody), registerListener, true, true);
+    public static void loginGoogle(LoginGoogleSocialBody loginBody, ApiListener<BaseResponse<RegisterLoginResponse>> loginListener) {
+        makeTheCall(ServiceCore.getInstance().getService().loginGoogle(loginBody), loginListener, true, true);
     }
 
-    public static void loginFacebook(LoginFacebookSocialBody loginBody, ApiListener<BaseResponse<RegisterLoginResponse>> registerListener) {
-        makeTheCall(ServiceCore.getInstance().getService().loginFacebook(loginBody), registerListener, true, true);
+    public static void loginFacebook(LoginFacebookSocialBody loginBody, ApiListener<BaseResponse<RegisterLoginResponse>> loginListener) {
+        makeTheCall(ServiceCore.getInstance().getService().loginFacebook(loginBody), loginListener, true, true);
     }
 
 
